@@ -1,0 +1,143 @@
+package com.privitra.qrforwifi.datalayers.daoInterface;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import n0.n_2;
+
+/**
+ * Bind indexes and column names below must match the column order in wifi_qr_table queries.
+ */
+public final class ScanHistoryDao_Impl implements ScanHistoryDao {
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<ScanedHistoryModel> __insertionAdapterOfScanedHistoryModel;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteScanHistory;
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    public ScanHistoryDao_Impl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfScanedHistoryModel = new EntityInsertionAdapter<ScanedHistoryModel>(roomDatabase) {
+            @Override
+            public String createQuery() {
+                // OR ABORT makes a duplicate id fail the insert; placeholders 1 to 5 follow this
+                // column order.
+                return "INSERT OR ABORT INTO `wifi_qr_table` (`id`,`wifiName`,`wifiPassword`,`security`,`date`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(n_2 statement, ScanedHistoryModel value) {
+                // Each null field binds SQL NULL rather than passing null to bindLong or
+                // bindString.
+                if (value.getId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, value.getId().intValue());
+                }
+                if (value.getWifiName() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.getWifiName());
+                }
+                if (value.getWifiPassword() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.getWifiPassword());
+                }
+                if (value.getSecurity() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindLong(4, value.getSecurity().intValue());
+                }
+                if (value.getDate() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, value.getDate());
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteScanHistory = new SharedSQLiteStatement(roomDatabase) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM wifi_qr_table WHERE id = ?";
+            }
+        };
+    }
+
+    @Override
+    public void addScanHistory(ScanedHistoryModel scanHistory) {
+        // Room rejects blocking calls made inside a suspending transaction.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls back.
+            this.__insertionAdapterOfScanedHistoryModel.insert(scanHistory);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteScanHistory(int id) {
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is shared and reused, so it must be released in finally.
+        n_2 acquire = this.__preparedStmtOfDeleteScanHistory.acquire();
+        acquire.bindLong(1, id);
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteScanHistory.release(acquire);
+        }
+    }
+
+    @Override
+    public List<ScanedHistoryModel> getAllScanHistory() {
+        // Zero arguments because the query has no placeholders.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM wifi_qr_table", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
+        try {
+            // Throws if the cursor lacks any expected column.
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "wifiName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "wifiPassword");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "security");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            // An empty table yields an empty list, never null.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ScanedHistoryModel scanedHistoryModel = new ScanedHistoryModel();
+                // Null columns stay null in the model instead of becoming 0 or an empty string.
+                scanedHistoryModel.setId(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)));
+                scanedHistoryModel.setWifiName(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
+                scanedHistoryModel.setWifiPassword(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3));
+                scanedHistoryModel.setSecurity(cursor.isNull(columnIndexOrThrow4) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow4)));
+                scanedHistoryModel.setDate(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
+                arrayList.add(scanedHistoryModel);
+            }
+            return arrayList;
+        } finally {
+            // The cursor is closed and the query released even if reading a row throws.
+            cursor.close();
+            acquire.release();
+        }
+    }
+}
