@@ -201,9 +201,9 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
             binding.tvError.text = this.getString(R.string.enter_valid_name)
             return@setOnClickListener
         }
-        // The duplicate check compares the trimmed name plus AppUtils.fileSuffix() with lstMyQr. A
+        // The duplicate check compares the trimmed name plus AppUtils.imageExtension() with lstMyQr. A
         // clash keeps the dialog open and shows the error.
-        if (!lstMyQr.contains(binding.edtImageName.text?.trim().toString() + AppUtils.fileSuffix())) {
+        if (!lstMyQr.contains(binding.edtImageName.text?.trim().toString() + AppUtils.imageExtension())) {
             dialogSaveNameClick.onAction(binding.edtImageName.text.toString())
             dialog.dismiss()
         } else {

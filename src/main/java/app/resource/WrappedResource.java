@@ -1,21 +1,21 @@
 package app.resource;
 
-import p2.k_2;
+import com.bumptech.glide.util.Preconditions;
 
-import w1.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Resource that holds a single non-null object.
  */
-public class WrappedResource<T> implements v_2<T> {
+public class WrappedResource<T> implements Resource<T> {
     protected final T resource;
 
     public WrappedResource(T value) {
-        this.resource = k_2.d(value);
+        this.resource = Preconditions.checkNotNull(value);
     }
 
     @Override
-    public void a() {
+    public void recycle() {
     }
 
     @Override
@@ -25,7 +25,7 @@ public class WrappedResource<T> implements v_2<T> {
     }
 
     @Override
-    public Class<T> b() {
+    public Class<T> getResourceClass() {
         // Unchecked cast; the runtime class may be a subclass of T.
         return (Class<T>) this.resource.getClass();
     }

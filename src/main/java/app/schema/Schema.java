@@ -13,5 +13,5 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Schema {
-    Class<? extends SchemaType<?>> with() default SchemaType.class;
+    Class<? extends SchemaType> with() default SchemaType.class;
 }

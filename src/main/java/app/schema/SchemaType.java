@@ -1,11 +1,13 @@
 package app.schema;
 
-import app.schema.a_2;
-import app.schema.h_2;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * A schema type also exposes its descriptor through getDescriptor.
  */
-public interface SchemaType<T> extends h_2<T>, a_2<T> {
-    e4.f_2 getDescriptor();
+public interface SchemaType<T> extends SerializationStrategy<T>, DeserializationStrategy<T>, KSerializer<T> {
+    SerialDescriptor getDescriptor();
 }

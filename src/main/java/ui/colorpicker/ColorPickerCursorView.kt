@@ -57,8 +57,8 @@ class ColorPickerCursorView(context: Context, var dialogView: ColorPickerDialogB
     private fun moveCursorColorPicker() {
         cursorColorPicker.x = x
         cursorColorPicker.y = y
-        AppPref.instance.setValue(AppUtils.cursorXKey(), x)
-        AppPref.instance.setValue(AppUtils.cursorYKey(), y)
+        AppPref.getInstance().setValue(AppUtils.cursorXKey(), x)
+        AppPref.getInstance().setValue(AppUtils.cursorYKey(), y)
         // This throws unless setOnPickColorListener was called before layout or touch.
         onPickColorListener!!.onPickColor(currentColor)
         Log.e("CursorMoving", "moveCursorColorPicker")
@@ -106,9 +106,9 @@ class ColorPickerCursorView(context: Context, var dialogView: ColorPickerDialogB
         hueImageView.setOnTouchListener(this)
 
         try {
-            cursorHorizontal.x = AppPref.instance.getValue(AppUtils.hueCursorXKey(), 0f)
-            cursorColorPicker.x = AppPref.instance.getValue(AppUtils.cursorXKey(), 0f)
-            cursorColorPicker.y = AppPref.instance.getValue(AppUtils.cursorYKey(), 0f)
+            cursorHorizontal.x = AppPref.getInstance().getValue(AppUtils.hueCursorXKey(), 0f)
+            cursorColorPicker.x = AppPref.getInstance().getValue(AppUtils.cursorXKey(), 0f)
+            cursorColorPicker.y = AppPref.getInstance().getValue(AppUtils.cursorYKey(), 0f)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -177,7 +177,7 @@ class ColorPickerCursorView(context: Context, var dialogView: ColorPickerDialogB
             }
 
             cursorHorizontal.setX(x)
-            AppPref.instance.setValue(AppUtils.hueCursorXKey(), x)
+            AppPref.getInstance().setValue(AppUtils.hueCursorXKey(), x)
             // Hue comes from the raw touch x, mirrored, not from the clamped cursor x. On a 360px
             // bar, a touch at 90 gives y 270 and hue 90.
             y = hueImageView.measuredWidth - motionEvent.x

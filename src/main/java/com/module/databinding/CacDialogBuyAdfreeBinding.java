@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.module.R;
 
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.cac_dialog_buy_adfree, whose root must be a CardView.
  */
-public final class CacDialogBuyAdfreeBinding implements a_2 {
+public final class CacDialogBuyAdfreeBinding implements ViewBinding {
   private final CardView rootView;
 
   public final LinearLayout llapp;
@@ -62,25 +62,25 @@ public final class CacDialogBuyAdfreeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.llapp;
-      LinearLayout llapp = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llapp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llapp == null) {
         break missingId;
       }
 
       id = R.id.tvBuy;
-      AppCompatTextView tvBuy = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBuy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      AppCompatTextView tvDesc = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

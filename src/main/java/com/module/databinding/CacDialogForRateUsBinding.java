@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import com.module.R;
 
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.cac_dialog_for_rate_us. Its root is a RelativeLayout, and the CardView is a
  * child, not the root.
  */
-public final class CacDialogForRateUsBinding implements a_2 {
+public final class CacDialogForRateUsBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CardView cvRateUs;
@@ -74,43 +74,43 @@ public final class CacDialogForRateUsBinding implements a_2 {
     // at the first missing view among the seven.
     missingId: {
       id = R.id.cvRateUs;
-      CardView cvRateUs = (CardView) b_2.a(rootView, id);
+      CardView cvRateUs = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRateUs == null) {
         break missingId;
       }
 
       id = R.id.rlRateButtons;
-      RelativeLayout rlRateButtons = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlRateButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRateButtons == null) {
         break missingId;
       }
 
       id = R.id.rlRateUs;
-      RelativeLayout rlRateUs = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlRateUs = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRateUs == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      AppCompatTextView tvAppName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAppName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
       id = R.id.tvNo;
-      AppCompatTextView tvNo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = R.id.tvRateNow;
-      AppCompatTextView tvRateNow = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvRateNow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRateNow == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateDesc;
-      AppCompatTextView tvUpdateDesc = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvUpdateDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateDesc == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.github.bririria.customqrgenerator;
 
-import h4.e_2;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Implementors return the module; the nested static method has no body.
@@ -12,5 +12,5 @@ public interface SerializationProvider {
         }
     }
 
-    e_2 getDefaultSerializersModule();
+    SerializersModule getDefaultSerializersModule();
 }

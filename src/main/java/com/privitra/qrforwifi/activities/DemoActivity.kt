@@ -12,7 +12,7 @@ import com.privitra.qrforwifi.R
 import com.common.module.model.AdDataResponse
 import com.common.module.model.ChangeStatus
 import com.google.gson.Gson
-import interfaces.AdLayoutCallback
+import app.callback.ActivityCallback
 import app.dialog.AdDataStorage
 
 /**
@@ -50,29 +50,29 @@ class DemoActivity: BaseActivity<DemoBinding>(DemoBindingInflater), View.OnClick
         // A logo load failure is only logged, so the texts and click listeners below are still
         // set.
         try {
-            Glide.with(this).load(changeStatus?.appLogo).into(binding.logoImage)
+            Glide.with(this).load(changeStatus?.appLogo).into(binding.ivLogo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        binding.descriptionText.text = changeStatus?.description
+        binding.tvDescription.text = changeStatus?.description
         // "##" separates the name text from the navigate button label
         val buttonTextArray = changeStatus?.buttonText?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         // Any other count, including no separator, puts the whole text on the navigate button and
         // leaves nameText unchanged.
         if (buttonTextArray?.size == 2) {
-            binding.nameText.text = buttonTextArray[0]
-            binding.navigateText.text = buttonTextArray[1]
+            binding.tvName.text = buttonTextArray[0]
+            binding.tvNavigate.text = buttonTextArray[1]
         } else {
-            binding.navigateText.text = changeStatus?.buttonText
+            binding.tvNavigate.text = changeStatus?.buttonText
         }
 
         setClickListeners()
     }
 
     private fun setClickListeners() {
-        binding.navigateText.setOnClickListener(this)
-        binding.skipText.setOnClickListener(this)
+        binding.tvNavigate.setOnClickListener(this)
+        binding.tvSkip.setOnClickListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +80,7 @@ class DemoActivity: BaseActivity<DemoBinding>(DemoBindingInflater), View.OnClick
         init()
     }
 
-    override fun getAdLayout(): AdLayoutCallback? {
+    override fun getCallback(): ActivityCallback? {
         return null
     }
 

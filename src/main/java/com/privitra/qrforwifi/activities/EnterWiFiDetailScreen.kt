@@ -9,16 +9,16 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callback.ActivityCallback
-import app.contract.StartActivityForResultContract
 import app.dialog.ActivityUtils
 import app.dialog.AppUpdateHelper
 import app.dialog.AppUtils
 import com.privitra.qrforwifi.R
-import com.privitra.qrforwifi.databinding.ActivityEnterWiFiDeatilScreenBinding
+import app.binding.WifiDetailBinding
 import com.google.android.material.tabs.TabLayout
 import org.apache.commons.lang3.StringEscapeUtils
 
@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringEscapeUtils
  * EditQRCodeActivity. Tab positions are 0 WPA, 1 WEP and 2 none, in the order setupTabs adds them.
  */
 class EnterWiFiDetailScreen :
-    BaseActivity<ActivityEnterWiFiDeatilScreenBinding>(ActivityEnterWiFiDeatilScreenBinding::inflate),
+    BaseActivity<WifiDetailBinding>(WifiDetailBinding::inflate),
     ActivityCallback {
 
     private var tabPosition = 0
@@ -62,14 +62,14 @@ class EnterWiFiDetailScreen :
      * Activity Result
      * ---------------------------------------------------------*/
     private val editResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResultContract()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onEditResult(it)
         }
 
     /**
      * Returning this makes the activity itself the ActivityCallback.
      */
-    override fun getPresenter(): ActivityCallback = this
+    override fun getCallback(): ActivityCallback = this
 
     /* ---------------------------------------------------------
      * Lifecycle
@@ -81,7 +81,7 @@ class EnterWiFiDetailScreen :
 
     override fun onComplete() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadBanner(this, binding.adsContainer.bannerContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
     }
 
     /**
@@ -89,11 +89,11 @@ class EnterWiFiDetailScreen :
      */
     override fun onBackPressed() {
         if (noChanges)
-            ActivityUtils.showExitDialog(this)
+            ActivityUtils.showInterstitialAd(this)
         else
             setResult(
                 Activity.RESULT_OK,
-                Intent().putExtra(AppUtils.noChangesKey(), AppUtils.noChangesKey())
+                Intent().putExtra(AppUtils.extraBackKey(), AppUtils.extraBackKey())
             )
         super.onBackPressed()
     }
@@ -103,7 +103,7 @@ class EnterWiFiDetailScreen :
      * ---------------------------------------------------------*/
     private fun init() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadBanner(this, binding.adsContainer.bannerContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
 
         setUpToolbar()
         loadExtras()
@@ -116,18 +116,18 @@ class EnterWiFiDetailScreen :
      * ---------------------------------------------------------*/
     private fun setUpToolbar() {
         WindowCompat.getInsetsController(window, window.decorView)
-            .d(true)
+            .isAppearanceLightStatusBars = true
 
-        binding.inputToolbar.titleText.text =
+        binding.tbInputScreen.tvToolbarTitle.text =
             getString(R.string.create_qr_code)
-        binding.inputToolbar.backButton.visibility = View.VISIBLE
-        binding.inputToolbar.backButton.setImageResource(R.drawable.ic_back)
+        binding.tbInputScreen.ivSettings.visibility = View.VISIBLE
+        binding.tbInputScreen.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
     private fun loadExtras() {
-        wifiName = intent.getStringExtra(AppUtils.wifiNameKey()).orEmpty()
-        wifiPassword = intent.getStringExtra(AppUtils.passwordKey()).orEmpty()
-        tabPosition = intent.getIntExtra(AppUtils.tabPositionKey(), 0)
+        wifiName = intent.getStringExtra(AppUtils.extraSsidKey()).orEmpty()
+        wifiPassword = intent.getStringExtra(AppUtils.extraPasswordKey()).orEmpty()
+        tabPosition = intent.getIntExtra(AppUtils.extraSecurityKey(), 0)
 
         binding.edtWifiName.setText(wifiName)
         binding.edtWifiPassword.setText(wifiPassword)
@@ -146,10 +146,10 @@ class EnterWiFiDetailScreen :
         // preset password is never filtered.
         binding.edtWifiPassword.filters = arrayOf(passwordFilter)
 
-        binding.inputToolbar.backButton.setOnClickListener { onBackPressed() }
-        binding.createButton.setOnClickListener { validateAndSave() }
-        binding.inputToolbar.backButton.setOnClickListener { onBackPressed() }
-        binding.passwordEyeImage.setOnClickListener { togglePasswordVisibility() }
+        binding.tbInputScreen.ivSettings.setOnClickListener { onBackPressed() }
+        binding.btnCreate.setOnClickListener { validateAndSave() }
+        binding.tbInputScreen.ivSettings.setOnClickListener { onBackPressed() }
+        binding.ivPasswordEye.setOnClickListener { togglePasswordVisibility() }
     }
 
     /* ---------------------------------------------------------
@@ -157,23 +157,23 @@ class EnterWiFiDetailScreen :
      * ---------------------------------------------------------*/
     private fun setupTabs() {
 
-        binding.securityTabs.addTab(binding.securityTabs.newTab().setText(getString(R.string.wpa)))
-        binding.securityTabs.addTab(binding.securityTabs.newTab().setText(getString(R.string.wep)))
-        binding.securityTabs.addTab(binding.securityTabs.newTab().setText(getString(R.string.none)))
+        binding.tblSecurityType.addTab(binding.tblSecurityType.newTab().setText(getString(R.string.wpa)))
+        binding.tblSecurityType.addTab(binding.tblSecurityType.newTab().setText(getString(R.string.wep)))
+        binding.tblSecurityType.addTab(binding.tblSecurityType.newTab().setText(getString(R.string.none)))
 
 
         // The listener is attached before selectTab so the initial selection applies password
         // visibility. For position 0 the first addTab already selected that tab, so selectTab
         // counts as a reselect and the layout's default visibility stays.
-        binding.securityTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tblSecurityType.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 2) {
-                    binding.wifiPasswordTitleText.visibility = View.GONE
-                    binding.passwordLayout.visibility = View.GONE
-                    binding.passwordErrorText.visibility = View.GONE
+                    binding.tvWifiPasswordTitle.visibility = View.GONE
+                    binding.llPassword.visibility = View.GONE
+                    binding.tvPasswordError.visibility = View.GONE
                 } else {
-                    binding.wifiPasswordTitleText.visibility = View.VISIBLE
-                    binding.passwordLayout.visibility = View.VISIBLE
+                    binding.tvWifiPasswordTitle.visibility = View.VISIBLE
+                    binding.llPassword.visibility = View.VISIBLE
                 }
                 tabPosition = tab.position
             }
@@ -182,7 +182,7 @@ class EnterWiFiDetailScreen :
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
-        binding.securityTabs.selectTab(binding.securityTabs.getTabAt(tabPosition))
+        binding.tblSecurityType.selectTab(binding.tblSecurityType.getTabAt(tabPosition))
     }
 
     /* ---------------------------------------------------------
@@ -196,18 +196,18 @@ class EnterWiFiDetailScreen :
 
             when {
                 emptyName -> {
-                    binding.nameErrorText.text =
+                    binding.tvNameError.text =
                         getString(R.string.enter_valid_wi_fi_name)
                     binding.edtWifiName.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
-                    binding.nameErrorText.visibility = View.VISIBLE
+                    binding.tvNameError.visibility = View.VISIBLE
 
                 }
 
                 (binding.edtWifiName.text?.trim().toString().length > 32) -> {
-                    binding.nameErrorText.text =
+                    binding.tvNameError.text =
                         getString(R.string.maximum_char_limit_occur)
-                    binding.nameErrorText.visibility = View.VISIBLE
+                    binding.tvNameError.visibility = View.VISIBLE
                     binding.edtWifiName.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
@@ -217,15 +217,15 @@ class EnterWiFiDetailScreen :
                     binding.edtWifiName.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
-                    binding.nameErrorText.visibility = View.GONE
+                    binding.tvNameError.visibility = View.GONE
                     noChanges = false
                     val wifiSSID =
                         StringEscapeUtils.escapeJava(binding.edtWifiName.text?.trim().toString())
                     editResultLauncher.launch(
                         Intent(this, EditQRCodeActivity::class.java)
-                            .putExtra(AppUtils.wifiNameKey(), wifiSSID)
-                            .putExtra(AppUtils.tabPositionKey(), tabPosition)
-                            .putExtra(AppUtils.passwordKey(), binding.edtWifiPassword.text?.trim().toString())
+                            .putExtra(AppUtils.extraSsidKey(), wifiSSID)
+                            .putExtra(AppUtils.extraSecurityKey(), tabPosition)
+                            .putExtra(AppUtils.extraPasswordKey(), binding.edtWifiPassword.text?.trim().toString())
                     )
                 }
             }
@@ -242,22 +242,22 @@ class EnterWiFiDetailScreen :
                 emptyName || emptyPass -> {
 
                     if (emptyName) {
-                        binding.nameErrorText.text =
+                        binding.tvNameError.text =
                             getString(R.string.enter_valid_wi_fi_name)
-                        binding.nameErrorText.visibility = View.VISIBLE
+                        binding.tvNameError.visibility = View.VISIBLE
                         binding.edtWifiName.requestFocus()
                         AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
                     } else {
-                        binding.nameErrorText.visibility = View.GONE
+                        binding.tvNameError.visibility = View.GONE
                     }
 
                     if (!emptyPass) {
-                        binding.passwordErrorText.visibility = View.GONE
+                        binding.tvPasswordError.visibility = View.GONE
                     } else {
-                        binding.passwordErrorText.text =
+                        binding.tvPasswordError.text =
                             getString(R.string.enter_valid_wi_fi_password)
-                        binding.passwordErrorText.visibility = View.VISIBLE
+                        binding.tvPasswordError.visibility = View.VISIBLE
                         binding.edtWifiPassword.requestFocus()
                         AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
@@ -265,9 +265,9 @@ class EnterWiFiDetailScreen :
                 }
 
                 (binding.edtWifiName.text?.trim().toString().length > 32) -> {
-                    binding.nameErrorText.text =
+                    binding.tvNameError.text =
                         getString(R.string.maximum_char_limit_occur)
-                    binding.nameErrorText.visibility = View.VISIBLE
+                    binding.tvNameError.visibility = View.VISIBLE
                     binding.edtWifiName.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
@@ -276,9 +276,9 @@ class EnterWiFiDetailScreen :
 
                 binding.edtWifiPassword.text?.trim()
                     .toString().length > 63 -> {
-                    binding.passwordErrorText.text =
+                    binding.tvPasswordError.text =
                         getString(R.string.maximum_char_limit_occur)
-                    binding.passwordErrorText.visibility = View.VISIBLE
+                    binding.tvPasswordError.visibility = View.VISIBLE
                     binding.edtWifiPassword.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
@@ -286,9 +286,9 @@ class EnterWiFiDetailScreen :
 
                 binding.edtWifiPassword.text?.trim()
                     .toString().length < 8 -> {
-                    binding.passwordErrorText.text =
+                    binding.tvPasswordError.text =
                         getString(R.string.password_minimum_contain_8_character)
-                    binding.passwordErrorText.visibility = View.VISIBLE
+                    binding.tvPasswordError.visibility = View.VISIBLE
                     binding.edtWifiPassword.requestFocus()
                     AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
 
@@ -303,9 +303,9 @@ class EnterWiFiDetailScreen :
 
                     editResultLauncher.launch(
                         Intent(this, EditQRCodeActivity::class.java)
-                            .putExtra(AppUtils.wifiNameKey(), wifiSSID)
-                            .putExtra(AppUtils.tabPositionKey(), tabPosition)
-                            .putExtra(AppUtils.passwordKey(), binding.edtWifiPassword.text?.trim().toString())
+                            .putExtra(AppUtils.extraSsidKey(), wifiSSID)
+                            .putExtra(AppUtils.extraSecurityKey(), tabPosition)
+                            .putExtra(AppUtils.extraPasswordKey(), binding.edtWifiPassword.text?.trim().toString())
                     )
                 }
             }
@@ -319,18 +319,18 @@ class EnterWiFiDetailScreen :
         // A finish flag from the editor is passed on to this activity's own caller, and this
         // screen closes as well, so the whole chain can unwind.
         if (result.resultCode == Activity.RESULT_OK) {
-            if (result.data?.getStringExtra(AppUtils.noChangesKey()) ==
-                AppUtils.noChangesKey()
+            if (result.data?.getStringExtra(AppUtils.extraBackKey()) ==
+                AppUtils.extraBackKey()
             ) {
                 noChanges = true
             }
 
-            if (result.data?.getStringExtra(AppUtils.finishKey()) ==
-                AppUtils.finishKey()
+            if (result.data?.getStringExtra(AppUtils.extraResultKey()) ==
+                AppUtils.extraResultKey()
             ) {
                 setResult(
                     Activity.RESULT_OK,
-                    Intent().putExtra(AppUtils.finishKey(), AppUtils.finishKey())
+                    Intent().putExtra(AppUtils.extraResultKey(), AppUtils.extraResultKey())
                 )
                 finish()
             }
@@ -348,15 +348,15 @@ class EnterWiFiDetailScreen :
             override fun afterTextChanged(s: Editable?) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s?.trim().toString().isEmpty()) {
-                    binding.nameErrorText.text =
+                    binding.tvNameError.text =
                         getString(R.string.enter_valid_wi_fi_name)
-                    binding.nameErrorText.visibility = View.VISIBLE
+                    binding.tvNameError.visibility = View.VISIBLE
                 } else if (s?.trim().toString().length > 32) {
-                    binding.nameErrorText.text =
+                    binding.tvNameError.text =
                         getString(R.string.maximum_char_limit_occur)
-                    binding.nameErrorText.visibility = View.VISIBLE
+                    binding.tvNameError.visibility = View.VISIBLE
                 } else {
-                    binding.nameErrorText.visibility = View.GONE
+                    binding.tvNameError.visibility = View.GONE
                 }
             }
         })
@@ -367,24 +367,24 @@ class EnterWiFiDetailScreen :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 when {
                     s?.trim().toString().isEmpty() -> {
-                        binding.passwordErrorText.text =
+                        binding.tvPasswordError.text =
                             getString(R.string.enter_valid_wi_fi_password)
-                        binding.passwordErrorText.visibility = View.VISIBLE
+                        binding.tvPasswordError.visibility = View.VISIBLE
                     }
 
-                    s?.trim().toString().length > 62 -> {
-                        binding.passwordErrorText.text =
+                    s?.trim().toString().length > 63 -> {
+                        binding.tvPasswordError.text =
                             getString(R.string.maximum_char_limit_occur)
-                        binding.passwordErrorText.visibility = View.VISIBLE
+                        binding.tvPasswordError.visibility = View.VISIBLE
                     }
 
                     s?.trim().toString().length < 8 -> {
-                        binding.passwordErrorText.text =
+                        binding.tvPasswordError.text =
                             getString(R.string.password_minimum_contain_8_character)
-                        binding.passwordErrorText.visibility = View.VISIBLE
+                        binding.tvPasswordError.visibility = View.VISIBLE
                     }
 
-                    else -> binding.passwordErrorText.visibility = View.GONE
+                    else -> binding.tvPasswordError.visibility = View.GONE
                 }
             }
         })
@@ -396,12 +396,12 @@ class EnterWiFiDetailScreen :
      */
     private fun togglePasswordVisibility() {
         if (passwordVisible) {
-            binding.passwordEyeImage.setImageDrawable(
+            binding.ivPasswordEye.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_open_eye)
             )
             binding.edtWifiPassword.inputType = 129
         } else {
-            binding.passwordEyeImage.setImageDrawable(
+            binding.ivPasswordEye.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_close_eye)
             )
             binding.edtWifiPassword.inputType = 145
@@ -410,7 +410,7 @@ class EnterWiFiDetailScreen :
         // Changing inputType can move the cursor, so it is put back at the end of the text.
         binding.edtWifiPassword.setSelection(binding.edtWifiPassword.length())
         if (binding.edtWifiPassword.text?.length == 0)
-            binding.passwordErrorText.visibility = View.GONE
+            binding.tvPasswordError.visibility = View.GONE
 
         passwordVisible = !passwordVisible
     }

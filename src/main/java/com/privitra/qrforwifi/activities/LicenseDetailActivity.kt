@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.base.BaseActivity
+import base.BaseActivity
 import app.callback.ActivityCallback
 import com.privitra.qrforwifi.R
 import com.common.module.databinding.CommanActivityWebviewAllBinding
@@ -15,7 +15,7 @@ class LicenseDetailActivity :
         CommanActivityWebviewAllBinding::inflate
     ) {
 
-    override fun getPresenter(): ActivityCallback? = null
+    override fun getCallback(): ActivityCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,8 +17,8 @@ import androidx.core.view.GravityCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import base.BaseActivity
-import callbacks.ActivityCallback
-import com.privitra.qrforwifi.databinding.ActivityMainBinding
+import app.callback.ActivityCallback
+import app.binding.MainBinding
 import com.privitra.qrforwifi.datalayers.database.ScanHistoryDatabase
 import com.privitra.qrforwifi.datalayers.serverad.OnAdLoaded
 import com.privitra.qrforwifi.notification.workmanager.NotificationWorkStart
@@ -36,16 +36,16 @@ import app.dialog.AppUtils
 import app.dialog.PermissionHelper
 import utils.getNotificationDelay
 import utils.isNetworkAvailable
-import utils.rateApp
-import utils.requestLocationEnable
-import utils.shareApp
-import utils.showInfoDialog
-import utils.showNonCancelableDialog
-import utils.showUpdateDialog
+import app.dialog.AppUpdateHelper.rateApp
+import app.dialog.requestLocationEnable
+import app.dialog.AppUpdateHelper.shareApp
+import app.dialog.showInfoDialog
+import app.dialog.showNonCancelableDialog
+import app.dialog.showUpdateDialog
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::inflate), ActivityCallback,
+class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCallback,
     OnAdLoaded, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
     private var isFromDemo: Boolean = false
     private lateinit var wifiManager: WifiManager
@@ -76,22 +76,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun setUpClickListeners() {
-        binding.createQrLayout.setOnClickListener {
+        binding.llCreateQr.setOnClickListener {
             proceedWithPermission(wifiRequestCode)
         }
-        binding.scanQrLayout.setOnClickListener {
+        binding.llScanQr.setOnClickListener {
             proceedWithPermission(cameraRequestCode)
         }
-        binding.qrCodesLayout.setOnClickListener {
-            launchScreen(Intent(this,MyQRCodesActivity::class.java))
+        binding.llQrCodes.setOnClickListener {
+            launchActivity(Intent(this,MyQRCodesActivity::class.java))
         }
 
-        binding.historyLayout.setOnClickListener {
-            launchScreen(Intent(this@MainActivity, MyQrActivity::class.java))
+        binding.llHistory.setOnClickListener {
+            launchActivity(Intent(this@MainActivity, MyQrActivity::class.java))
         }
         // setUpHeaderListeners runs earlier in init, so this lambda replaces the activity listener
-        // on ivDrawer.
-        binding.toolbarMain.ivDrawer.setOnClickListener {
+        // on ivRateHome.
+        binding.tbMain.ivRateHome.setOnClickListener {
             binding.drawerLayout.openDrawer(GravityCompat.START)
         }
     }
@@ -115,12 +115,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             com.privitra.qrforwifi.R.string.navigation_drawer_open,
             com.privitra.qrforwifi.R.string.navigation_drawer_close
         )
-        binding.drawerLayout.a(toggle)
+        binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
     }
 
     private fun openLicense() {
-        launchScreen(Intent(this, LicenseDetailActivity::class.java))
+        launchActivity(Intent(this, LicenseDetailActivity::class.java))
     }
 
     private fun openPrivacyPolicy() {
@@ -131,15 +131,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun openSettings() {
-        launchScreen(Intent(this, SettingActivity::class.java))
+        launchActivity(Intent(this, SettingActivity::class.java))
     }
 
 
     private fun setUpHeaderListeners() {
         binding?.apply {
-            toolbarMain.ivSettings.setOnClickListener(this@MainActivity)
-            toolbarMain.ivDrawer.setOnClickListener(this@MainActivity)
-            toolbarMain.ivInApp.setOnClickListener(this@MainActivity)
+            tbMain.ivSettings.setOnClickListener(this@MainActivity)
+            tbMain.ivRateHome.setOnClickListener(this@MainActivity)
+            tbMain.ivInApp.setOnClickListener(this@MainActivity)
         }
     }
 
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             else
                 hideMenuItem(com.privitra.qrforwifi.R.id.navConsent)
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 purchaseRemoveAds()
             }
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (isNetworkAvailable(this)) {
             openPrivacyPolicy()
         } else {
-            showInfoDialog(this)
+            showInfoDialog()
         }
 
     }
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         setUpClickListeners()
         // The QR folder is wiped on every creation of this screen, so files in it do not survive
         // past the next onCreate.
-        val file = File(AppUtils.getQrFolderPath())
+        val file = File(AppUtils.qrDirectory())
         deleteRecursively(file)
         initDatabase()
         requestNotificationPermission()
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         // The dialog cannot be cancelled, so the screen stays blocked while IS_PURCHASE_PENDING is
         // true.
         if (isPurchasePending) {
-            showNonCancelableDialog(this)
+            showNonCancelableDialog()
         }
     }
 
@@ -260,13 +260,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     //this funtion is called in init
     private fun setUpToolbar() {
         binding?.apply {
-            toolbarMain.ivInApp.visibility = View.VISIBLE
+            tbMain.ivInApp.visibility = View.VISIBLE
             // The title text is still set while the view is hidden, so showing the view again
             // needs no other change.
-            toolbarMain.tvToolbarTitle.visibility = View.GONE
-            toolbarMain.tvToolbarTitle.text = getString(com.privitra.qrforwifi.R.string.app_name)
-            toolbarMain.ivDrawer.visibility = View.VISIBLE
-            toolbarMain.ivSettings.visibility = View.VISIBLE
+            tbMain.tvToolbarTitle.visibility = View.GONE
+            tbMain.tvToolbarTitle.text = getString(com.privitra.qrforwifi.R.string.app_name)
+            tbMain.ivRateHome.visibility = View.VISIBLE
+            tbMain.ivSettings.visibility = View.VISIBLE
 
         }
     }
@@ -278,7 +278,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         }
     }
 
-    override fun createCallback(): ActivityCallback {
+    override fun getCallback(): ActivityCallback {
         return this
     }
 
@@ -297,13 +297,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun showPermissionRationale(requestCode: Int, title: String, message: String) {
-        PermissionHelper.dismissRationale()
+        PermissionHelper.dismissDialog()
         // Positive action: ask again while the system still allows it, otherwise open this app's
         // details settings. The launchers re-check when the user returns. The negative action does
         // nothing.
-        PermissionHelper.showRationaleDialog(this, title, message, {
+        PermissionHelper.showPermissionDialog(this, title, message, {
             if (requestCode == wifiRequestCode) {
-                if (PermissionHelper.canRequestPermissions(this, wifiPermissions)) {
+                if (PermissionHelper.shouldShowRationale(this, wifiPermissions)) {
                     PermissionHelper.requestPermissions(this, wifiPermissions, requestCode)
                 } else {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -313,7 +313,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                     }
                 }
             } else if (requestCode == cameraRequestCode) {
-                if (PermissionHelper.canRequestPermissions(this, cameraPermissions)) {
+                if (PermissionHelper.shouldShowRationale(this, cameraPermissions)) {
                     PermissionHelper.requestPermissions(this, cameraPermissions, requestCode)
                 } else {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -357,22 +357,22 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // Holding the Wi‑Fi permissions is not enough; location services must also be on
                 // before the Wi‑Fi list screen opens.
                 if (isLocationEnabled()) {
-                    launchScreen(Intent(this, SelectWifiActivity::class.java))
+                    launchActivity(Intent(this, SelectWifiActivity::class.java))
                 } else {
                     // Dismiss any open rationale first so it does not stay on top of the next
                     // system prompt.
-                    PermissionHelper.dismissRationale()
+                    PermissionHelper.dismissDialog()
                     requestLocationEnable(this, requestCode = locationRequestCode)
                 }
             } else {
-                PermissionHelper.dismissRationale()
+                PermissionHelper.dismissDialog()
                 PermissionHelper.requestPermissions(this, wifiPermissions, requestCode)
             }
         } else if (requestCode == cameraRequestCode) {
             if (PermissionHelper.hasPermissions(this, cameraPermissions)) {
-                launchScreen(Intent(this, com.privitra.qrforwifi.activities.ScanQRCodeActivity::class.java))
+                launchActivity(Intent(this, com.privitra.qrforwifi.activities.ScanQRCodeActivity::class.java))
             } else {
-                PermissionHelper.dismissRationale()
+                PermissionHelper.dismissDialog()
                 PermissionHelper.requestPermissions(this, cameraPermissions, requestCode)
             }
         }
@@ -462,13 +462,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      */
     override fun onComplete() {
 
-        if (ActivityUtils.isAdsEnabled()) {
-            ActivityUtils.loadBanner(this, binding.adsContainer.bannerContainer)
+        if (ActivityUtils.isAdsAllowed()) {
+            ActivityUtils.loadBanner(this, binding.rlAds.container)
         } else {
-            binding.adsContainer.bannerContainer.visibility = View.GONE
+            binding.rlAds.container.visibility = View.GONE
         }
         val isAdsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
-        if (isAdsRemoved) binding.toolbarMain.ivInApp.visibility = View.GONE
+        if (isAdsRemoved) binding.tbMain.ivInApp.visibility = View.GONE
         checkPurchasePending()
 
     }
@@ -510,7 +510,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }
 
             com.privitra.qrforwifi.R.id.navCheckUpd -> {
-                showUpdateDialog(this)
+                showUpdateDialog()
             }
 
         }
@@ -580,18 +580,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         if (eeaUser.not()) {
             hideMenuItem(com.privitra.qrforwifi.R.id.navConsent)
         }
-        if (ActivityUtils.isAdsEnabled()) {
-            ActivityUtils.loadBanner(this, binding.adsContainer.bannerContainer)
+        if (ActivityUtils.isAdsAllowed()) {
+            ActivityUtils.loadBanner(this, binding.rlAds.container)
         } else {
-            binding.adsContainer.bannerContainer.visibility = View.GONE
+            binding.rlAds.container.visibility = View.GONE
         }
         val isAdsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
-        if (isAdsRemoved) binding.toolbarMain.ivInApp.visibility = View.GONE
+        if (isAdsRemoved) binding.tbMain.ivInApp.visibility = View.GONE
         // The toolbar purchase icon is hidden when ads are removed or when the install is not
         // flagged as coming from the store.
         val isFromPlayStore = AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
         if (!isFromPlayStore) {
-            binding.toolbarMain.ivInApp.visibility = View.GONE
+            binding.tbMain.ivInApp.visibility = View.GONE
         }
         super.onResume()
     }

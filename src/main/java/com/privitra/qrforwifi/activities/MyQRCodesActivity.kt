@@ -20,9 +20,9 @@ import base.BaseActivity
 import com.privitra.qrforwifi.R
 import com.privitra.qrforwifi.datalayers.model.SavedQRModel
 import app.binding.MyQrcodesBinding
-import interfaces.ActivityCallback
-import interfaces.HistoryActionListener
-import interfaces.SavedQRListener
+import app.callback.ActivityCallback
+import app.callback.HistoryActionListener
+import listener.SavedQRListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
 import app.dialog.PermissionHelper
-import utils.requestLocationEnable
-import utils.showDeleteConfirmDialog
+import app.dialog.requestLocationEnable
+import app.dialog.showDeleteConfirmDialog
 import java.io.File
 import java.util.ArrayList
 
@@ -64,7 +64,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
         updateSelectAllIcon()
         savedQRModels.forEach { it.isSelect = false }
         adapter?.notifyDataSetChanged()
-        BaseActivity.setShowing(false)
+        BaseActivity.adManager.setAllowed(false)
     }
 
     /**
@@ -72,34 +72,34 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      * the whole check simply runs again.
      */
     private var settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        BaseActivity.setShowing(false)
+        BaseActivity.adManager.setAllowed(false)
         handleWifiAction(locationPermissionRequestCode)
     }
     private var selectWifiLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
             loadSavedQrCodes()
             val intent = result.data
-            // isHomeClick is restored only when the returned data carries the wifi key as its own
+            // isHomeClick is restored only when the returned data carries the finish key as its own
             // value.
-            if (intent?.getStringExtra(AppUtils.wifiExtraKey()) == AppUtils.wifiExtraKey()) {
+            if (intent?.getStringExtra(AppUtils.extraResultKey()) == AppUtils.extraResultKey()) {
                 isHomeClick = true
             }
         }
     }
-    override fun createCallback(): ActivityCallback = this
+    override fun getCallback(): ActivityCallback = this
 
     private fun setupAdapter() {
         adapter = SavedQRAdapter(this, savedQRModels, this)
-        binding.rvSavedQr.adapter = adapter
+        binding.rvSaveQR.adapter = adapter
         loadSavedQrCodes()
     }
 
     private fun updateSelectAllIcon() {
         if (AppUtils.isSelectionMode()) {
-            binding.toolbar.llSelectionActions.visibility = View.VISIBLE
+            binding.tbSaveQR.llSelectionView.visibility = View.VISIBLE
         } else {
-            binding.toolbar.llSelectionActions.visibility = View.GONE
-            binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_unselect_all)
+            binding.tbSaveQR.llSelectionView.visibility = View.GONE
+            binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
         }
     }
 
@@ -111,7 +111,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             updateSelectAllIcon()
             savedQRModels.forEach { it.isSelect = false }
             selectedCount = 0
-            binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_unselect_all)
+            binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
         } else {
             // Reset before counting, so afterwards the count equals the list size, e.g. 3 items
             // with 2 selected gives 3.
@@ -120,7 +120,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
                 it.isSelect = true
                 selectedCount++
             }
-            binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_select_all)
+            binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_select_all)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -129,9 +129,9 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
     private fun setupToolbar() {
         val controller = WindowCompat.getInsetsController(window, window.decorView)
         controller.isAppearanceLightStatusBars = true
-        binding.toolbar.ivBack.visibility = View.VISIBLE
-        binding.toolbar.ivBack.setImageResource(R.drawable.ic_back)
-        binding.toolbar.tvTitle.text = getString(R.string.my_qr_codes)
+        binding.tbSaveQR.ivSettings.visibility = View.VISIBLE
+        binding.tbSaveQR.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbSaveQR.tvToolbarTitle.text = getString(R.string.my_qr_codes)
     }
 
     private fun showPermissionDialog(requestCode: Int, title: String, message: String) {
@@ -139,7 +139,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
         PermissionHelper.dismissDialog()
         PermissionHelper.showPermissionDialog(
             this, title, message,
-            positiveButtonClick = {
+            onPositive = {
                 if (requestCode == locationPermissionRequestCode) {
                     if (!PermissionHelper.shouldShowRationale(this, permissions)) {
                         // Permission can no longer be asked for, so open the app's settings page
@@ -154,13 +154,13 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
                     }
                 }
             },
-            negativeButtonClick = {}
+            onNegative = {}
         )
     }
 
     private fun init() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadAds(this, binding.adLayout.adContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
         setupToolbar()
         setupAdapter()
         setupClickListeners()
@@ -237,10 +237,10 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      * unlistable folder leaves the list empty and shows the empty view.
      */
     private fun loadSavedQrCodes() {
-        binding.progressBar.visibility = View.VISIBLE
+        binding.pbLoadImage.visibility = View.VISIBLE
         scope.launch {
             savedQRModels.clear()
-            val folder = File(AppUtils.getQrDirectory())
+            val folder = File(AppUtils.scanDirectory())
             if (folder.exists()) {
                 folder.listFiles()?.forEach { file ->
                     savedQRModels.add(
@@ -255,29 +255,29 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             }
 
             withContext(Dispatchers.Main) {
-                binding.progressBar.visibility = View.GONE
+                binding.pbLoadImage.visibility = View.GONE
                 savedQRModels.sortWith(LastModifiedComparator)
                 adapter?.notifyDataSetChanged()
 
                 if (savedQRModels.isEmpty()) {
-                    binding.emptyView.visibility = View.VISIBLE
-                    binding.rvSavedQr.visibility = View.GONE
+                    binding.llEmptyState.visibility = View.VISIBLE
+                    binding.rvSaveQR.visibility = View.GONE
                 } else {
-                    binding.emptyView.visibility = View.GONE
-                    binding.rvSavedQr.visibility = View.VISIBLE
+                    binding.llEmptyState.visibility = View.GONE
+                    binding.rvSaveQR.visibility = View.VISIBLE
                 }
             }
         }
     }
 
     private fun setupClickListeners() {
-        binding.toolbar.ivSelectAll.setOnClickListener { toggleSelectAll() }
-        binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
-        // The dialog only shows the current count. onDeleteConfirmed ignores the file name it gets
+        binding.tbSaveQR.ivSelectionView.setOnClickListener { toggleSelectAll() }
+        binding.tbSaveQR.ivSettings.setOnClickListener { onBackPressed() }
+        // The dialog only shows the current count. onAction ignores the file name it gets
         // back and deletes every selected item.
-        binding.toolbar.ivDelete.setOnClickListener { showDeleteConfirmDialog(this,this,selectedCount) }
+        binding.tbSaveQR.icDelete.setOnClickListener { showDeleteConfirmDialog(this,selectedCount) }
 
-        binding.fabAddQr.setOnClickListener {
+        binding.tvCreateQr.setOnClickListener {
             handleWifiAction(locationPermissionRequestCode)
         }
     }
@@ -288,12 +288,12 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             o2.lastModified.compareTo(o1.lastModified)
     }
 
-    override fun onItemSelectToggle(savedQRModel: SavedQRModel, position: Int) {
+    override fun onSavedQrLongClick(savedQRModel: SavedQRModel, position: Int) {
         if (AppUtils.isSelectionMode()) {
             if (!savedQRModel.isSelect) {
                 selectedCount++
                 if (selectedCount == savedQRModels.size) {
-                    binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_select_all)
+                    binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_select_all)
                 }
                 adapter?.notifyItemChanged(position)
                 savedQRModel.isSelect = true
@@ -304,7 +304,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
                 // so the icon always reverts.
                 savedQRModels.forEach {
                     if (!it.isSelect)
-                        binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_unselect_all)
+                        binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
                 }
                 // Clearing the last selected item leaves selection mode, and every row is redrawn
                 // without selection state.
@@ -320,17 +320,17 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             updateSelectAllIcon()
             savedQRModel.isSelect = true
             if (selectedCount == savedQRModels.size) {
-                binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_select_all)
+                binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_select_all)
             }
             adapter?.notifyDataSetChanged()
         }
     }
 
-    override fun onDeleteConfirmed(fileName: String) {
+    override fun onAction(fileName: String) {
         this.deleteSelectedFiles()
     }
 
-    override fun shareQrCode(qrUri: Uri) {
+    override fun onSavedQrUriClick(qrUri: Uri) {
         val shareIntent = Intent().apply { action = Intent.ACTION_SEND_MULTIPLE }
         shareIntent.type = "image/*"
         val uris = arrayListOf<Uri?>()
@@ -346,7 +346,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
         }
 
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         shareLauncher.launch(Intent.createChooser(shareIntent, getString(R.string.share_selectedd_qr)))
     }
 
@@ -354,14 +354,14 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      * In selection mode a tap toggles the item; otherwise it opens the preview and suppresses the
      * exit ad.
      */
-    override fun onItemClick(savedQRModel: SavedQRModel, position: Int) {
+    override fun onSavedQrClick(savedQRModel: SavedQRModel, position: Int) {
         if (AppUtils.isSelectionMode()) {
             if (savedQRModel.isSelect) {
                 selectedCount--
                 savedQRModel.isSelect = false
                 savedQRModels.forEach {
                     if (!it.isSelect)
-                        binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_unselect_all)
+                        binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
                 }
                 if (selectedCount == 0) {
                     AppUtils.setSelectionMode(false)
@@ -372,14 +372,14 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
                 selectedCount++
                 savedQRModel.isSelect = true
                 if (selectedCount == savedQRModels.size) {
-                    binding.toolbar.ivSelectAll.setImageResource(R.drawable.ic_select_all)
+                    binding.tbSaveQR.ivSelectionView.setImageResource(R.drawable.ic_select_all)
                 }
                 adapter?.notifyItemChanged(position)
             }
         } else {
             isHomeClick = false
-            val intent = Intent(this, PreviewQRActivity::class.java).putExtra(AppUtils.previewUriKey(), savedQRModel.qrUri.toString())
-            startActivityWithAd(intent)
+            val intent = Intent(this, PreviewQRActivity::class.java).putExtra(AppUtils.extraImageUriKey(), savedQRModel.qrUri.toString())
+            launchActivity(intent)
         }
     }
 
@@ -388,7 +388,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        BaseActivity.setShowing(false)
+        BaseActivity.adManager.setAllowed(false)
         if (requestCode == settingsRequestCode && resultCode == RESULT_OK) {
             handleWifiAction(locationPermissionRequestCode)
         }
@@ -405,7 +405,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             adapter?.notifyDataSetChanged()
         } else  {
             if (isHomeClick){
-                ActivityUtils.showExitAd(this)
+                ActivityUtils.showInterstitialAd(this)
             }
             super.onBackPressed()
         }
@@ -415,7 +415,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      */
     override fun onComplete() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadAds(this, binding.adLayout.adContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,9 +12,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
 import base.BaseActivity
-import callbacks.ActivityCallback
-import callbacks.HistoryActionListener
-import callbacks.HistoryItemListener
+import app.callback.ActivityCallback
+import app.callback.HistoryActionListener
+import listener.HistoryItemListener
 import com.privitra.qrforwifi.R
 import com.privitra.qrforwifi.datalayers.database.ScanHistoryDatabase
 import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
 import app.dialog.PermissionHelper
-import utils.showDeleteConfirmDialog
+import app.dialog.showDeleteConfirmDialog
 
 class MyQrActivity :
     BaseActivity<MyQrBinding>(MyQrBinding::inflate),
@@ -66,8 +66,8 @@ class MyQrActivity :
     }
 
     private fun init() {
-        ActivityUtils.setupAds(this)
-        ActivityUtils.loadBannerAd(this, binding.adsContainer.adFrame)
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
         setupToolbar()
         setupAdapter()
         loadAllDataFromDB()
@@ -76,37 +76,35 @@ class MyQrActivity :
 
     private fun setupClickListeners() {
 
-        binding.toolbar.selectAllIcon.setOnClickListener {
+        binding.tbScanHistory.ivSelectionView.setOnClickListener {
             toggleSelectAll()
         }
 
-        binding.toolbar.backButton.setOnClickListener {
+        binding.tbScanHistory.ivSettings.setOnClickListener {
             onBackPressed()
         }
 
-        binding.toolbar.deleteButton.setOnClickListener {
+        binding.tbScanHistory.icDelete.setOnClickListener {
             showDeleteConfirmDialog(
-                activity = this,
-                callback = this,
+                this,
                 selectedCount
             )
         }
 
-        binding.createQrText.setOnClickListener {
+        binding.tvCreateQr.setOnClickListener {
             startScanFlow(CAMERA_REQUEST_CODE)
         }
     }
 
-    override val presenter: ActivityCallback
-        get() {
-            return this
-        }
+    override fun getCallback(): ActivityCallback {
+        return this
+    }
 
     /**
-     * Despite the name, this deletes every selected row from the database by id, then leaves
+     * This deletes every selected row from the database by id, then leaves
      * select mode and reloads the list from storage.
      */
-    override fun saveFileName(fileName: String) {
+    override fun onAction(fileName: String) {
         scope.launch {
             scanHistory.filter { it.isSelected }.forEach {
                 // Items without an id are skipped
@@ -116,7 +114,7 @@ class MyQrActivity :
                 }
             }
             withContext(Dispatchers.Main) {
-                AppUtils.isSelectMode = false
+                AppUtils.setSelectionMode(false)
                 updateSelectionUi()
                 loadAllDataFromDB()
             }
@@ -127,12 +125,12 @@ class MyQrActivity :
      * selectedCount must track how many items have isSelected set; each branch below changes both
      * together.
      */
-    override fun onItemSelectionToggled(item: ScanedHistoryModel, position: Int) {
+    override fun onHistoryItemLongClick(item: ScanedHistoryModel, position: Int) {
 
-        if (AppUtils.isSelectMode) {
+        if (AppUtils.isSelectionMode()) {
             if (!item.isSelected) {
                 selectedCount++
-                if (selectedCount == scanHistory.size) binding.toolbar.selectAllIcon.setImageResource(
+                if (selectedCount == scanHistory.size) binding.tbScanHistory.ivSelectionView.setImageResource(
                     R.drawable.ic_select_all
                 )
                 adapter?.notifyItemChanged(position)
@@ -143,10 +141,10 @@ class MyQrActivity :
                 item.isSelected = false
                 // Any unselected item resets the select-all icon
                 scanHistory.filter { !it.isSelected }.forEach { _ ->
-                    binding.toolbar.selectAllIcon.setImageResource(R.drawable.ic_unselect_all)
+                    binding.tbScanHistory.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
                 }
                 if (selectedCount == 0) {
-                    AppUtils.isSelectMode = false
+                    AppUtils.setSelectionMode(false)
                     updateSelectionUi()
                 } else {
                     adapter?.notifyItemChanged(position)
@@ -154,13 +152,13 @@ class MyQrActivity :
                 }
             }
         } else {
-            // A tap outside select mode enters it with this item as the first selection. With a
+            // A long press outside select mode enters it with this item as the first selection. With a
             // one-item list, that also reaches the select-all state at once.
             selectedCount++
-            AppUtils.isSelectMode = true
+            AppUtils.setSelectionMode(true)
             updateSelectionUi()
             item.isSelected = true
-            if (selectedCount == scanHistory.size) binding.toolbar.selectAllIcon.setImageResource(R.drawable.ic_select_all)
+            if (selectedCount == scanHistory.size) binding.tbScanHistory.ivSelectionView.setImageResource(R.drawable.ic_select_all)
         }
         // Reached only when select mode was entered or left, so the whole list is handed back to
         // the adapter rather than one row.
@@ -168,7 +166,7 @@ class MyQrActivity :
 
     }
 
-    override fun shareScanResult(item: ScanedHistoryModel) {
+    override fun onHistoryItemClick(item: ScanedHistoryModel) {
         // This builds three lines of text, for example the Wi-Fi name label, " : ", and the SSID,
         // followed by the password and the security type.
         val share = getString(R.string.wifi_name) +
@@ -187,24 +185,24 @@ class MyQrActivity :
     }
 
     /**
-     * A long press does nothing outside select mode.
+     * A tap does nothing here outside select mode.
      */
-    override fun onItemLongPressed(item: ScanedHistoryModel, pos: Int) {
-        if (AppUtils.isSelectMode) {
+    override fun onHistorySelected(item: ScanedHistoryModel, pos: Int) {
+        if (AppUtils.isSelectionMode()) {
             if (!item.isSelected) {
                 selectedCount++
                 item.isSelected = true
-                if (selectedCount == scanHistory.size) binding.toolbar.selectAllIcon.setImageResource(
+                if (selectedCount == scanHistory.size) binding.tbScanHistory.ivSelectionView.setImageResource(
                     R.drawable.ic_select_all
                 )
             } else {
                 selectedCount--
                 item.isSelected = false
                 scanHistory.filter { !it.isSelected }.forEach { _ ->
-                    binding.toolbar.selectAllIcon.setImageResource(R.drawable.ic_unselect_all)
+                    binding.tbScanHistory.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
                 }
                 if (selectedCount == 0) {
-                    AppUtils.isSelectMode = false
+                    AppUtils.setSelectionMode(false)
                     updateSelectionUi()
                     adapter?.setScanHistory(scanHistory)
                     return
@@ -216,13 +214,13 @@ class MyQrActivity :
 
     private fun setupAdapter() {
         adapter = ScanHistoryAdapter(this, scanHistory, this)
-        binding.qrRecyclerView.adapter = adapter
+        binding.rvSaveQR.adapter = adapter
 
     }
 
     private fun onHomeResult(activityResult: ActivityResult) {
         // Runs when the share chooser returns, whatever its result.
-        BaseActivity.isExternalLaunch = false
+        BaseActivity.adManager.setAllowed(false)
     }
 
     /**
@@ -233,7 +231,7 @@ class MyQrActivity :
         if (activityResult.resultCode == RESULT_OK) {
             val intent = activityResult?.data
             // The home flag is set only when the extra's value equals its own key.
-            if (intent?.getStringExtra(AppUtils.homeClickExtra) == AppUtils.homeClickExtra) {
+            if (intent?.getStringExtra(AppUtils.extraResultKey()) == AppUtils.extraResultKey()) {
                 isHomeClick = true
             }
         }
@@ -241,21 +239,21 @@ class MyQrActivity :
 
     private fun loadAllDataFromDB() {
 
-        binding.progressBar.visibility = View.VISIBLE
+        binding.pbLoadImage.visibility = View.VISIBLE
         scope.launch {
             val db = ScanHistoryDatabase.getDatabase(this@MyQrActivity)
             // This replaces the list the adapter was built with, so setScanHistory below is what
             // hands the adapter the new list. The cast requires the DAO to return an ArrayList.
             scanHistory = db.getScamHistoryDao().getAllScanHistory() as ArrayList<ScanedHistoryModel>
             withContext(Dispatchers.Main) {
-                binding.progressBar.visibility = View.GONE
+                binding.pbLoadImage.visibility = View.GONE
                 if (scanHistory.isEmpty()) {
-                    binding.qrRecyclerView.visibility = View.GONE
-                    binding.emptyStateLayout.visibility = View.VISIBLE
+                    binding.rvSaveQR.visibility = View.GONE
+                    binding.llEmptyState.visibility = View.VISIBLE
 
                 } else {
-                    binding.qrRecyclerView.visibility = View.VISIBLE
-                    binding.emptyStateLayout.visibility = View.GONE
+                    binding.rvSaveQR.visibility = View.VISIBLE
+                    binding.llEmptyState.visibility = View.GONE
                 }
                 adapter?.setScanHistory(scanHistory)
             }
@@ -265,10 +263,10 @@ class MyQrActivity :
     private fun setupToolbar() {
         val windowInsetsController =
             WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.d(true)
-        binding.toolbar.backButton.visibility = View.VISIBLE
-        binding.toolbar.backButton.setImageResource(R.drawable.ic_back)
-        binding.toolbar.titleText.text = getString(R.string.qr_history)
+        windowInsetsController.isAppearanceLightStatusBars = true
+        binding.tbScanHistory.ivSettings.visibility = View.VISIBLE
+        binding.tbScanHistory.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbScanHistory.tvToolbarTitle.text = getString(R.string.qr_history)
     }
 
     private fun startScanFlow(requestCode: Int) {
@@ -280,7 +278,7 @@ class MyQrActivity :
                 val intent = Intent(this, ScanQRCodeActivity::class.java)
                 scanLauncher.launch(intent)
             } else {
-                PermissionHelper.hideDialog()
+                PermissionHelper.dismissDialog()
                 PermissionHelper.requestPermissions(
                     this,
                     cameraPermissions,
@@ -291,13 +289,13 @@ class MyQrActivity :
     }
 
     private fun showPermissionRationale(requestCode: Int, title: String, message: String) {
-        PermissionHelper.hideDialog()
+        PermissionHelper.dismissDialog()
         PermissionHelper.showPermissionDialog(
             activity = this,
             title = title,
-            text = message,
+            message = message,
             onPositive = { openAppSettings(requestCode, it) },
-            onDismiss = { dismissDialog(it) },
+            onNegative = { dismissDialog(it) },
         )
     }
 
@@ -361,7 +359,7 @@ class MyQrActivity :
      * rechecks the permission itself.
      */
     private fun onCameraPermissionResult(result: ActivityResult) {
-        BaseActivity.isExternalLaunch = false
+        BaseActivity.adManager.setAllowed(false)
         startScanFlow(CAMERA_REQUEST_CODE)
     }
 
@@ -369,7 +367,7 @@ class MyQrActivity :
         // If everything is already selected, this clears all selections and leaves select mode;
         // otherwise it selects every item. On an empty list, 0 == 0 takes the clearing branch.
         if (selectedCount == scanHistory.size) {
-            AppUtils.isSelectMode = false
+            AppUtils.setSelectionMode(false)
             updateSelectionUi()
             scanHistory.forEach {
                 it.isSelected = false
@@ -381,24 +379,24 @@ class MyQrActivity :
                 it.isSelected = true
                 selectedCount++
             }
-            binding.toolbar.selectAllIcon.setImageResource(R.drawable.ic_select_all)
+            binding.tbScanHistory.ivSelectionView.setImageResource(R.drawable.ic_select_all)
         }
         adapter?.setScanHistory(scanHistory)
     }
 
     private fun updateSelectionUi() {
-        if (AppUtils.isSelectMode) {
-            binding.toolbar.selectionLayout.visibility = View.VISIBLE
+        if (AppUtils.isSelectionMode()) {
+            binding.tbScanHistory.llSelectionView.visibility = View.VISIBLE
         } else {
-            binding.toolbar.selectionLayout.visibility = View.GONE
-            binding.toolbar.selectAllIcon.setImageResource(R.drawable.ic_unselect_all)
+            binding.tbScanHistory.llSelectionView.visibility = View.GONE
+            binding.tbScanHistory.ivSelectionView.setImageResource(R.drawable.ic_unselect_all)
         }
     }
 
     override fun onBackPressed() {
         // In select mode, back clears the selection instead of closing the screen.
-        if (AppUtils.isSelectMode) {
-            AppUtils.isSelectMode = false
+        if (AppUtils.isSelectionMode()) {
+            AppUtils.setSelectionMode(false)
             updateSelectionUi()
             scanHistory.forEach {
                 it.isSelected = false
@@ -408,20 +406,20 @@ class MyQrActivity :
             super.onBackPressed()
             // isHomeClick starts true, so leaving without ever scanning also shows the ad.
             if (isHomeClick) {
-                ActivityUtils.showFullScreenAd(this)
+                ActivityUtils.showInterstitialAd(this)
             }
         }
     }
 
     override fun onComplete() {
-        ActivityUtils.setupAds(this)
-        ActivityUtils.loadBannerAd(this, binding.adsContainer.adFrame)
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // AppUtils.isSelectMode is held outside this activity, so it is reset here to keep it from
+        // AppUtils.isSelectionMode() is held outside this activity, so it is reset here to keep it from
         // carrying into the next screen that reads it.
-        AppUtils.isSelectMode = false
+        AppUtils.setSelectionMode(false)
     }
 }

@@ -22,11 +22,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.WindowCompat
 import base.BaseActivity
-import callbacks.ActivityCallback
-import callbacks.WifiNameCallback
-import callbacks.WifiTurnOnCallback
+import app.callback.ActivityCallback
+import app.callback.WifiNameCallback
+import app.callback.WifiTurnOnCallback
 import com.privitra.qrforwifi.R
-import com.privitra.qrforwifi.databinding.ActivityPreviewQractivityBinding
+import app.binding.PreviewQrBinding
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -35,12 +35,12 @@ import java.io.File
 import org.apache.commons.lang3.StringEscapeUtils
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
-import utils.showConnectInstructionsDialog
-import utils.showStepsDialog
-import utils.showWifiNameDialog
-import utils.showWifiTurnOnDialog
+import app.dialog.showConnectInstructionsDialog
+import app.dialog.showStepsDialog
+import app.dialog.showWifiNameDialog
+import app.dialog.showWifiTurnOnDialog
 
-class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(ActivityPreviewQractivityBinding::inflate),
+class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::inflate),
     ActivityCallback,
     WifiTurnOnCallback,
     WifiNameCallback {
@@ -72,20 +72,20 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
     }
 
     private fun onHomeResult(_result: ActivityResult) {
-        isHomeClick = false
+        BaseActivity.adManager.setAllowed(false)
     }
 
     private fun onSettingsResult(_result: ActivityResult) {
-        isHomeClick = false
+        BaseActivity.adManager.setAllowed(false)
     }
 
     private fun onWifiPermissionResult(result: ActivityResult) {
-        isHomeClick = false
+        BaseActivity.adManager.setAllowed(false)
         suggestWifiNetwork()
     }
 
     private fun onWifiEnableResult(result: ActivityResult) {
-        isHomeClick = false
+        BaseActivity.adManager.setAllowed(false)
         // Re-checks the Wi-Fi state 100 ms after returning from settings, outside the result
         // callback.
         Handler(Looper.getMainLooper()).postDelayed({ checkWifiAndConnect() }, 100)
@@ -96,7 +96,7 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
         if (wifiManager?.isWifiEnabled == true) {
             showWifiPermissionDialog()
         } else {
-            showWifiTurnOnDialog(this, this, binding.wifiSsidText.text.toString())
+            showWifiTurnOnDialog(this, binding.tvWifiSSID.text.toString())
         }
     }
 
@@ -114,17 +114,16 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
                 else -> {
                     showConnectInstructionsDialog(
                         this,
-                        this,
                         ssid,
                         getString(R.string.connect)
                     )
                     return
                 }
             }
-        // The R.string.wi_fi_permission title is the key that onDialogAction matches to call
+        // The R.string.wi_fi_permission title is the key that onConfirm matches to call
         // suggestWifiNetwork.
         showWifiNameDialog(
-            this, this, message, getString(R.string.wi_fi_permission)
+            this, message, getString(R.string.wi_fi_permission)
         )
     }
 
@@ -136,8 +135,8 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
     }
 
     private fun decodeBarcodeFromImage() {
-        val qrCode = Uri.parse(intent.getStringExtra(AppUtils.imageUriKey))
-        binding.qrIcon.setImageURI(qrCode)
+        val qrCode = Uri.parse(intent.getStringExtra(AppUtils.extraImageUriKey()))
+        binding.ivQR.setImageURI(qrCode)
         // The URI's path is used directly as a local file path.
         val imgFile: File? = qrCode?.path?.let { File(it) }
         if (imgFile != null) {
@@ -170,15 +169,15 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
             if (barcode.valueType == Barcode.TYPE_WIFI) {
                 val wifiParams = barcode.wifi
                 ssid = StringEscapeUtils.unescapeJava(wifiParams?.ssid)
-                binding.wifiSsidText.setText(ssid)
-                binding.wifiPassText.setText(wifiParams?.password)
+                binding.tvWifiSSID.setText(ssid)
+                binding.tvWifiPass.setText(wifiParams?.password)
                 // The password row is hidden only for an empty string; a null password leaves it
                 // visible.
                 if (wifiParams?.password?.isEmpty() == true) {
-                    binding.wifiPassLayout.visibility = View.GONE
+                    binding.llWifiPass.visibility = View.GONE
                 }
-                binding.wifiPassText.setText(wifiParams?.password)
-                binding.wifiSecurityText.setText(
+                binding.tvWifiPass.setText(wifiParams?.password)
+                binding.tvWifiSecuriy.setText(
                     getString(
                         when (wifiParams?.encryptionType) {
                             Barcode.WiFi.TYPE_OPEN -> R.string.none
@@ -228,9 +227,9 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
     private fun init() {
         // A missing extra becomes an empty string, which onBackPressed compares against
         // defaultSourceType.
-        sourceType = intent.getStringExtra(AppUtils.sourceTypeKey) ?: ""
-        ActivityUtils.initAds(this)
-        ActivityUtils.showNativeAd(this, binding.rlAds.flNativeAd, true)
+        sourceType = intent.getStringExtra(AppUtils.extraSourceKey()) ?: ""
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.flAds.container)
         setUpToolbar()
         // Must run before decodeBarcodeFromImage, which reads this lateinit field.
         barcodeScanning = BarcodeScanning.getClient()
@@ -240,31 +239,31 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
 
     private fun onConnectClicked() {
         // The only place wifiManager is assigned. Before the first Connect tap,
-        // checkWifiAndConnect sees null and treats Wi-Fi as off, and openWifiSettings skips
+        // checkWifiAndConnect sees null and treats Wi-Fi as off, and onConfirm skips
         // setWifiEnabled.
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         if (wifiManager?.isWifiEnabled == true) {
             showWifiPermissionDialog()
         } else {
-            showWifiTurnOnDialog(this, this, binding.wifiSsidText.text.toString())
+            showWifiTurnOnDialog(this, binding.tvWifiSSID.text.toString())
         }
     }
 
     private fun setUpToolbar() {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
-        binding.toolbarBinding.backIcon.visibility = View.VISIBLE
-        binding.toolbarBinding.backIcon.setImageDrawable(
+        binding.tbPreviewQr.ivSettings.visibility = View.VISIBLE
+        binding.tbPreviewQr.ivSettings.setImageDrawable(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.ic_back
             )
         )
-        binding.toolbarBinding.titleText.setText(getString(R.string.preview))
+        binding.tbPreviewQr.tvToolbarTitle.setText(getString(R.string.preview))
     }
 
     private fun connectWifiNetwork() {
-        val networkSSID = binding.wifiSsidText.text.toString()
-        val networkPass = binding.wifiPassText.text.toString()
+        val networkSSID = binding.tvWifiSSID.text.toString()
+        val networkPass = binding.tvWifiPass.text.toString()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 val intent = Intent(Intent.ACTION_MAIN, null)
@@ -301,9 +300,9 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
 
     private fun copyWifiDetails() {
         val copyStr = (getString(R.string.wifi_name) +
-                " : " + binding.wifiSsidText.text + "\n" + getString(R.string.security) + " : " +
-                binding.wifiSecurityText.text + "\n" + getString(R.string.password) + " : " +
-                binding.wifiPassText.text)
+                " : " + binding.tvWifiSSID.text + "\n" + getString(R.string.security) + " : " +
+                binding.tvWifiSecuriy.text + "\n" + getString(R.string.password) + " : " +
+                binding.tvWifiPass.text)
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Copy :", copyStr)
         clipboard.setPrimaryClip(clip)
@@ -313,7 +312,7 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val suggestion = WifiNetworkSuggestion.Builder()
                 .setSsid(ssid)
-                .setWpa2Passphrase(binding.wifiPassText.text.toString())
+                .setWpa2Passphrase(binding.tvWifiPass.text.toString())
                 .build()
             val suggestionsList = ArrayList<WifiNetworkSuggestion>()
             suggestionsList.add(suggestion)
@@ -322,23 +321,23 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
             // Only the app-disallowed status leads to the steps dialog. Every other status,
             // including other errors, shows the connect instructions.
             if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_APP_DISALLOWED) {
-                showStepsDialog(this, this, ssid, getString(R.string.allow_wi_fi_control_permission))
+                showStepsDialog(this, ssid, getString(R.string.allow_wi_fi_control_permission))
             } else {
-                showConnectInstructionsDialog(this, this, ssid, getString(R.string.connect))
+                showConnectInstructionsDialog(this, ssid, getString(R.string.connect))
             }
         }
     }
 
 
     private fun setClickListeners() {
-        binding.shareIcon.setOnClickListener { onShareClicked(it) }
-        binding.copyIcon.setOnClickListener { onCopyClicked(it) }
-        binding.connectIcon.setOnClickListener { onConnectButtonClick(it) }
-        binding.toolbarBinding.backIcon.setOnClickListener { onBackButtonClick(it) }
+        binding.ivShare.setOnClickListener { onShareClicked(it) }
+        binding.ivCopy.setOnClickListener { onCopyClicked(it) }
+        binding.ivConnect.setOnClickListener { onConnectButtonClick(it) }
+        binding.tbPreviewQr.ivSettings.setOnClickListener { onBackButtonClick(it) }
     }
 
     private fun onShareClicked(view: View) {
-        shareQrImage(Uri.parse(intent.getStringExtra(AppUtils.imageUriKey)))
+        shareQrImage(Uri.parse(intent.getStringExtra(AppUtils.extraImageUriKey())))
     }
 
     private fun onCopyClicked(view: View) {
@@ -347,7 +346,7 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
 
     private fun onConnectButtonClick(view: View) {
         // An empty SSID means no Wi-Fi code was read, so connecting is blocked.
-        if (binding.wifiSsidText.text.toString().isEmpty()) {
+        if (binding.tvWifiSSID.text.toString().isEmpty()) {
             showToast(
                 "Wi-Fi credential are not correct. Please try again!",
                 true
@@ -363,8 +362,8 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
     }
 
     override fun onComplete() {
-        ActivityUtils.initAds(this)
-        ActivityUtils.showNativeAd(this, binding.rlAds.flNativeAd, true)
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.flAds.container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -372,13 +371,13 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
         init()
     }
 
-    override fun getDialogCallback(): ActivityCallback = this
+    override fun getCallback(): ActivityCallback = this
 
     /**
      * Dialogs report back with their title string, so these three resource strings must stay
      * distinct or actions get routed to the wrong branch.
      */
-    override fun onDialogAction(dialogFor: String) {
+    override fun onConfirm(dialogFor: String) {
         if (dialogFor == getString(R.string.wi_fi_permission)) {
             suggestWifiNetwork()
         } else if (dialogFor == getString(R.string.connect)) {
@@ -388,7 +387,7 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val suggestion = WifiNetworkSuggestion.Builder()
                     .setSsid(ssid)
-                    .setWpa2Passphrase(binding.wifiPassText.text.toString())
+                    .setWpa2Passphrase(binding.tvWifiPass.text.toString())
                     .build()
                 val suggestionsList = ArrayList<WifiNetworkSuggestion>()
                 suggestionsList.add(suggestion)
@@ -397,7 +396,6 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
                 val status = wifiManager.addNetworkSuggestions(suggestionsList)
                 if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_APP_DISALLOWED) {
                     showStepsDialog(
-                        this,
                         this,
                         ssid,
                         getString(R.string.allow_wi_fi_control_permission)
@@ -411,7 +409,7 @@ class PreviewQRActivity : BaseActivity<ActivityPreviewQractivityBinding>(Activit
         }
     }
 
-    override fun openWifiSettings() {
+    override fun onConfirm() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val panelIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
             wifiSettingsLauncher.launch(panelIntent)

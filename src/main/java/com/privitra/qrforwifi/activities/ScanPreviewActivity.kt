@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider
 import androidx.core.view.WindowCompat
 
 import com.privitra.qrforwifi.R
-import com.privitra.qrforwifi.databinding.ActivityScanPreviewBinding
+import app.binding.ScanPreviewBinding
 import com.privitra.qrforwifi.datalayers.database.ScanHistoryDatabase
 import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel
 import com.github.bririria.customqrgenerator.QrData
@@ -37,11 +37,11 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
-import utils.showConnectInstructionsDialog
-import utils.showSaveNameDialog
-import utils.showStepsDialog
-import utils.showWifiNameDialog
-import utils.showWifiTurnOnDialog
+import app.dialog.showConnectInstructionsDialog
+import app.dialog.showSaveNameDialog
+import app.dialog.showStepsDialog
+import app.dialog.showWifiNameDialog
+import app.dialog.showWifiTurnOnDialog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,10 +52,10 @@ import org.apache.commons.lang3.StringEscapeUtils
 
 import base.BaseActivity
 
-import interfaces.ActivityCallback
-import interfaces.HistoryActionListener
-import interfaces.WifiNameCallback
-import interfaces.WifiTurnOnCallback
+import app.callback.ActivityCallback
+import app.callback.HistoryActionListener
+import app.callback.WifiNameCallback
+import app.callback.WifiTurnOnCallback
 
 import java.io.File
 import java.io.FileOutputStream
@@ -64,7 +64,7 @@ import java.io.FileOutputStream
  * Shows a scanned Wi-Fi QR code with its SSID, password and security, and handles share, copy,
  * connect, save and edit.
  */
-class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivityScanPreviewBinding::inflate),
+class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding::inflate),
     ActivityCallback, HistoryActionListener, WifiTurnOnCallback, WifiNameCallback{
     private lateinit var scanner: BarcodeScanner
     private var wifiManager: WifiManager? = null
@@ -80,15 +80,15 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
     private fun checkWifiState() {
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         if (!wifiManager!!.isWifiEnabled) {
-            showWifiTurnOnDialog(this,this, ssid)
+            showWifiTurnOnDialog(this, ssid)
         } else{
             showConnectDialog()
         }
     }
 
     private fun connectWifi() {
-        val networkSSID = binding.wifiSsidText.text.toString()
-        val networkPass = binding.wifiPassText.text.toString()
+        val networkSSID = binding.tvWifiSSID.text.toString()
+        val networkPass = binding.tvWifiPass.text.toString()
 
         // From API 29 an app cannot add a WifiConfiguration itself, so the user is sent to the
         // system Wi-Fi screen; the generic settings action is the fallback when that explicit
@@ -131,9 +131,9 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val wifiDetails = StringBuilder()
         // The result is three "label : value" lines, with no newline after the last one.
-        wifiDetails.append(getString(R.string.wifi_name)).append(" : ").append(binding.wifiSsidText.text).append("\n")
-        wifiDetails.append(getString(R.string.security)).append(" : ").append(binding.wifiSecurityText.text).append("\n")
-        wifiDetails.append(getString(R.string.password)).append(" : ").append(binding.wifiPassText.text)
+        wifiDetails.append(getString(R.string.wifi_name)).append(" : ").append(binding.tvWifiSSID.text).append("\n")
+        wifiDetails.append(getString(R.string.security)).append(" : ").append(binding.tvWifiSecuriy.text).append("\n")
+        wifiDetails.append(getString(R.string.password)).append(" : ").append(binding.tvWifiPass.text)
 
         val clip = ClipData.newPlainText("Copy :", wifiDetails.toString())
 
@@ -151,9 +151,9 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
             val status = wifiManager.addNetworkSuggestions(suggestionsList)
             // 2: the app is not allowed to add network suggestions
             if (status == 2){
-               showStepsDialog(this,this, ssid, getString(R.string.allow_wi_fi_control_permission))
+               showStepsDialog(this, ssid, getString(R.string.allow_wi_fi_control_permission))
             } else{
-                showConnectInstructionsDialog(this, this, ssid, getString(R.string.connect))
+                showConnectInstructionsDialog(this, ssid, getString(R.string.connect))
             }
         }
     }
@@ -198,34 +198,34 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
     }
 
     private fun setClickListeners() {
-        binding.shareIcon.setOnClickListener{
+        binding.ivShare.setOnClickListener{
             shareQrCode()
         }
-        binding.copyIcon.setOnClickListener {
+        binding.ivCopy.setOnClickListener {
             copyWifiDetails()
         }
-        binding.connectIcon.setOnClickListener {
+        binding.ivConnect.setOnClickListener {
             checkWifiState()
         }
-        binding.saveLayout.setOnClickListener {
-            showSaveNameDialog(this,this, imageList)
+        binding.rlSave.setOnClickListener {
+            showSaveNameDialog(this, imageList)
         }
-        binding.colorChangeText.setOnClickListener {
+        binding.tvColorChange.setOnClickListener {
             openEditor()
         }
-        binding.toolbarBinding.backIcon.setOnClickListener {
+        binding.tbPreviewQr.ivSettings.setOnClickListener {
             onBackPressed()
         }
     }
 
     private val wifiConnectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Cleared on return from the external Wi-Fi screen.
-        BaseActivity.isHomeClick = false
+        BaseActivity.adManager.setAllowed(false)
     }
 
     private val shareLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BaseActivity.isHomeClick = false
+            BaseActivity.adManager.setAllowed(false)
         }
 
     private val editLauncher =
@@ -248,7 +248,7 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
 
     private val appSearchLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BaseActivity.isHomeClick = false
+            BaseActivity.adManager.setAllowed(false)
             // On return from the app settings screen, the suggestion is tried again.
             suggestWifiNetwork()
         }
@@ -256,13 +256,13 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
 
     private val wifiSettingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            BaseActivity.isHomeClick = false
+            BaseActivity.adManager.setAllowed(false)
             // Wi-Fi state is read 100 ms after returning from Settings rather than at once.
             Handler(Looper.getMainLooper()).postDelayed({
               if (wifiManager?.isWifiEnabled == true) {
                   showConnectDialog()
                 } else {
-                    showWifiTurnOnDialog(this,this, ssid)
+                    showWifiTurnOnDialog(this, ssid)
                 }
             }, 100)
         }
@@ -274,13 +274,13 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
             val message =
                 getString(R.string.allow_wi_fi_permission_show_on_next_dialog_for_connecting_to_the_selected_wi_fi_network)
             val dialogFor = getString(R.string.wi_fi_permission)
-            showWifiNameDialog(this, this, message, dialogFor)
+            showWifiNameDialog(this, message, dialogFor)
         } else if (Build.VERSION.SDK_INT == 29) {
             val message =  getString(R.string.wifi_alert_10_message)
             val dialogFor = getString(R.string.wi_fi_permission)
-            showWifiNameDialog(this, this, message, dialogFor)
+            showWifiNameDialog(this, message, dialogFor)
         } else {
-            showConnectInstructionsDialog(this, this, ssid, getString(R.string.connect))
+            showConnectInstructionsDialog(this, ssid, getString(R.string.connect))
         }
     }
 
@@ -293,7 +293,8 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
         // special characters survive the round trip.
         intent.putExtra(AppUtils.extraSsidKey(), StringEscapeUtils.escapeJava(ssid))
         intent.putExtra(AppUtils.extraPasswordKey(),password)
-        intent.putExtra(AppUtils.extraSecurityKey(), securityType)
+        // The editor takes a tab index: WPA 0, WEP 1, open 2 (the scanner's 2, 3 and 1).
+        intent.putExtra(AppUtils.extraSecurityKey(), when (securityType) { 1 -> 2; 3 -> 1; else -> 0 })
         editLauncher.launch(intent)
 
     }
@@ -360,10 +361,10 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
                     setResult(RESULT_OK, Intent().putExtra(AppUtils.extraResultKey(), AppUtils.extraResultKey()))
                     // The result is set before isFinish closes this screen, so the caller still
                     // receives it.
-                    openActivity(Intent(this@ScanPreviewActivity, PreviewQRActivity::class.java)
+                    launchActivity(Intent(this@ScanPreviewActivity, PreviewQRActivity::class.java)
                         .putExtra(AppUtils.extraSourceKey(), AppUtils.sourceScanValue())
                         .putExtra(AppUtils.extraImageUriKey(),outputUri.toString()),
-                        isFinish = true
+                        finishCurrent = true
                     )
                     ActivityUtils.overrideExitTransition(this@ScanPreviewActivity)
                 }
@@ -393,10 +394,10 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
         }
         val drawable = QrCodeDrawable(this, QrData.Wifi(cipherType, ssid, password), options)
         binding.ivQR.setImageDrawable(drawable)
-        binding.wifiSsidText.text = ssid
-        binding.wifiPassText.text = password
+        binding.tvWifiSSID.text = ssid
+        binding.tvWifiPass.text = password
         // Shows the enum name, which copyWifiDetails then copies as the security value.
-        binding.wifiSecurityText.text = cipherType.toString()
+        binding.tvWifiSecuriy.text = cipherType.toString()
     }
 
     private fun shareQrCode() {
@@ -434,8 +435,8 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
      * ssid, password and securityType that loadIntentData sets.
      */
     private fun init() {
-        ActivityUtils.applySystemBars(this)
-        ActivityUtils.applyBottomInset(this, binding.adsBinding.adContainer)
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
         setUpToolbar()
         scanner = BarcodeScanning.getClient()
         loadImageList()
@@ -445,18 +446,17 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
     }
 
     override fun onComplete(){
-        ActivityUtils.applySystemBars(this)
-        ActivityUtils.applyBottomInset(this, binding.adsBinding.adContainer)
+        ActivityUtils.setupWindow(this)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
     }
 
-    override val dialogListener: ActivityCallback
-        get() = this
+    override fun getCallback(): ActivityCallback = this
 
     /**
      * Dialogs report back with their dialogFor string, and the branch is chosen by exact match
      * against these resource strings; any other value does nothing.
      */
-    override fun onDialogConfirm(dialogFor: String) {
+    override fun onConfirm(dialogFor: String) {
         if (dialogFor == getString(R.string.wi_fi_permission)){
             suggestWifiNetwork()
         } else if (dialogFor == getString(R.string.connect)){
@@ -474,7 +474,7 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
                 val status = wifiManager.addNetworkSuggestions(suggestionsList)
                 if (status == 2){
                     showConnect = false
-                    showStepsDialog(this,this, ssid, getString(R.string.allow_wi_fi_control_permission))
+                    showStepsDialog(this, ssid, getString(R.string.allow_wi_fi_control_permission))
                 }
             }
             if (showConnect) connectWifi()
@@ -484,7 +484,7 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
         }
     }
 
-    override fun saveFileName(fileName: String) {
+    override fun onAction(fileName: String) {
         coroutineScope.launch {
             // The bitmap is square, using the view's width for both sides.
             val bitmap = Bitmap.createBitmap(
@@ -503,7 +503,7 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
         }
     }
 
-    override fun onWifiEnableRequested() {
+    override fun onConfirm() {
         if (Build.VERSION.SDK_INT >= 29) {
             val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
             wifiSettingsLauncher.launch(intent)
@@ -516,7 +516,7 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
     }
     private fun saveScanToDatabase(){
         coroutineScope.launch {
-            ScanHistoryDatabase.getDatabase(this@ScanPreviewActivity).scamHistoryDao.addScanHistory(
+            ScanHistoryDatabase.getDatabase(this@ScanPreviewActivity).getScamHistoryDao().addScanHistory(
                 ScanedHistoryModel(null, ssid, password,securityType,System.currentTimeMillis().toString(),false)
             )
         }
@@ -541,9 +541,9 @@ class ScanPreviewActivity : BaseActivity<ActivityScanPreviewBinding>(ActivitySca
     private fun setUpToolbar() {
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
         windowInsetsController.isAppearanceLightStatusBars = true
-        binding.toolbarBinding.backIcon.visibility = View.VISIBLE
-        binding.toolbarBinding.backIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_back))
-        binding.toolbarBinding.titleText.text = getString(R.string.preview)
+        binding.tbPreviewQr.ivSettings.visibility = View.VISIBLE
+        binding.tbPreviewQr.ivSettings.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_back))
+        binding.tbPreviewQr.tvToolbarTitle.text = getString(R.string.preview)
     }
 
 }

@@ -14,9 +14,9 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import base.BaseActivity
-import callbacks.ActivityCallback
+import app.callback.ActivityCallback
 import com.privitra.qrforwifi.R
-import com.privitra.qrforwifi.databinding.ActivityScanQrcodeBinding
+import app.binding.ScanQrcodeBinding
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -29,7 +29,7 @@ import app.dialog.AppUtils
  * with the SSID, password and encryption type.
  */
 class ScanQRCodeActivity :
-        BaseActivity<ActivityScanQrcodeBinding>(ActivityScanQrcodeBinding::inflate),
+        BaseActivity<ScanQrcodeBinding>(ScanQrcodeBinding::inflate),
         ActivityCallback,
         ImageAnalysis.Analyzer {
 
@@ -63,20 +63,20 @@ class ScanQRCodeActivity :
                 // back to true.
                 val data =
                         result.data
-                                ?.getStringExtra(AppUtils.extraExitOnBack())
-                                ?.takeIf { AppUtils.extraExitOnBack() == it }
+                                ?.getStringExtra(AppUtils.extraBackKey())
+                                ?.takeIf { AppUtils.extraBackKey() == it }
                                 ?.let { true }
                 if (data != null) {
                     exitOnBack = true
                 }
 
                 // The same marker is put into this activity's own result before it finishes.
-                if (result.data?.getStringExtra(AppUtils.extraFinish()) ==
-                                AppUtils.extraFinish()
+                if (result.data?.getStringExtra(AppUtils.extraResultKey()) ==
+                                AppUtils.extraResultKey()
                 ) {
                     setResult(
                             RESULT_OK,
-                            Intent().putExtra(AppUtils.extraFinish(), AppUtils.extraFinish())
+                            Intent().putExtra(AppUtils.extraResultKey(), AppUtils.extraResultKey())
                     )
                     finish()
                 }
@@ -90,10 +90,10 @@ class ScanQRCodeActivity :
     }
 
     private fun init() {
-        ActivityUtils.setupActivity(this)
+        ActivityUtils.setupWindow(this)
 
         window.decorView.apply {
-            WindowCompat.getInsetsController(window, this).d(true)
+            WindowCompat.getInsetsController(window, this).isAppearanceLightStatusBars = true
         }
         setupScanner()
         setupClickListeners()
@@ -109,8 +109,15 @@ class ScanQRCodeActivity :
     }
 
     private fun setupScanner() {
-        binding.qrScannerView.post { binding.qrScannerView.stopScanAnimation() }
+        binding.qsvQrFind.post { binding.qsvQrFind.updateRects() }
         initBarcodeScanner()
+    }
+
+    /**
+     * The overlay has no running scan animation, so stopping leaves it on its still frame.
+     */
+    private fun stopScanning() {
+        binding.qsvQrFind.updateRects()
     }
 
     private fun initBarcodeScanner() {
@@ -132,13 +139,13 @@ class ScanQRCodeActivity :
     }
 
     override fun onComplete() {
-        ActivityUtils.setupActivity(this)
+        ActivityUtils.setupWindow(this)
     }
 
     private fun bindCameraUseCases() {
         val previewUseCase = Preview.Builder().build()
 
-        previewUseCase.setSurfaceProvider(binding.previewView.surfaceProvider)
+        previewUseCase.setSurfaceProvider(binding.pvScanView.surfaceProvider)
 
         val analysisUseCase =
                 ImageAnalysis.Builder().build().apply {
@@ -191,7 +198,7 @@ class ScanQRCodeActivity :
                                 // keeps running.
                                 imageAnalysis?.setAnalyzer(ContextCompat.getMainExecutor(this@ScanQRCodeActivity), this@ScanQRCodeActivity)
                                 stopScanning()
-                                showMessage(getString(R.string.please_scan_wifi_qr), true)
+                                showToast(getString(R.string.please_scan_wifi_qr), true)
                             }
                         }
                     }
@@ -211,7 +218,7 @@ class ScanQRCodeActivity :
     private fun updateFlashIcon() {
         // The icon shows what a tap will do: the flash-off drawable while the torch is lit.
         val drawableRes = if (torchEnabled) R.drawable.ic_flash_off else R.drawable.ic_flash_on
-        binding.flashIcon.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
+        binding.ivFlash.setImageDrawable(ContextCompat.getDrawable(this, drawableRes))
     }
 
     private fun toggleFlash() {
@@ -231,13 +238,13 @@ class ScanQRCodeActivity :
     }
 
     private fun setupClickListeners() {
-        binding.scanIcon.setOnClickListener { startPreview() }
+        binding.ivScan.setOnClickListener { startPreview() }
 
-        binding.galleryIcon.setOnClickListener { pickImageFromGallery() }
+        binding.ivGallery.setOnClickListener { pickImageFromGallery() }
 
-        binding.flashIcon.setOnClickListener { toggleFlash() }
+        binding.ivFlash.setOnClickListener { toggleFlash() }
 
-        binding.toolbarBinding.backButton.setOnClickListener {  onBackPressed() }
+        binding.tbScanQR.ivSettings.setOnClickListener {  onBackPressed() }
     }
 
     private fun startPreview() {
@@ -245,23 +252,23 @@ class ScanQRCodeActivity :
         // fetching message instead.
         if (wifiSsid.length > 0) {
             // Cleared while the preview is open, so a back press here does not call
-            // finishWithAnimation.
+            // overrideExitTransition.
             exitOnBack = false
 
             stopScanning()
 
             val intent = Intent(this, ScanPreviewActivity::class.java)
-            intent.putExtra(AppUtils.extraSsid(), wifiSsid)
-            intent.putExtra(AppUtils.extraPassword(), wifiPassword)
-            intent.putExtra(AppUtils.extraEncryptionType(), wifiEncryptionType)
+            intent.putExtra(AppUtils.extraSsidKey(), wifiSsid)
+            intent.putExtra(AppUtils.extraPasswordKey(), wifiPassword)
+            intent.putExtra(AppUtils.extraSecurityKey(), wifiEncryptionType)
             previewLauncher.launch(intent)
         } else {
-            showMessage(getString(R.string.fetching_issue_to_detect_qr), true)
+            showToast(getString(R.string.fetching_issue_to_detect_qr), true)
         }
     }
 
     private fun pickImageFromGallery() {
-        BaseActivity.setEnabled(false)
+        BaseActivity.adManager.setAllowed(false)
 
         val intent =
                 Intent().apply {
@@ -276,10 +283,10 @@ class ScanQRCodeActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        BaseActivity.setEnabled(false)
+        BaseActivity.adManager.setAllowed(false)
 
         if (requestCode == requestCodeGallery) {
-            BaseActivity.setEnabled(false)
+            BaseActivity.adManager.setAllowed(false)
 
             val selectedImageUri = data?.data
 
@@ -301,7 +308,7 @@ class ScanQRCodeActivity :
                                     startPreview()
                                 } else {
                                     stopScanning()
-                                    showMessage(getString(R.string.please_scan_wifi_qr), true)
+                                    showToast(getString(R.string.please_scan_wifi_qr), true)
                                 }
                             }
                         }
@@ -313,9 +320,9 @@ class ScanQRCodeActivity :
     override fun onBackPressed() {
         super.onBackPressed()
 
-        // super runs first. finishWithAnimation is added only when exitOnBack is true.
-        if (exitOnBack) ActivityUtils.finishWithAnimation( this)
+        // super runs first. overrideExitTransition is added only when exitOnBack is true.
+        if (exitOnBack) ActivityUtils.overrideExitTransition( this)
     }
 
-    override fun getDialogListener(): ActivityCallback = this
+    override fun getCallback(): ActivityCallback = this
 }

@@ -14,13 +14,13 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowCompat
-import com.privitra.qrforwifi.databinding.ActivitySelectWifiBinding
+import app.binding.SelectWifiBinding
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
 import adapter.ScannedWifiAdapter
 import com.privitra.qrforwifi.R
 import base.BaseActivity
-import listener.ActivityCallback
+import app.callback.ActivityCallback
 import listener.ScannedWifiListener
 
 /**
@@ -28,7 +28,7 @@ import listener.ScannedWifiListener
  * for the whole class.
  */
 @SuppressLint("MissingPermission")
-class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelectWifiBinding::inflate),
+class SelectWifiActivity : BaseActivity<SelectWifiBinding>(SelectWifiBinding::inflate),
     ActivityCallback, ScannedWifiListener {
 
     private var wifiManager: WifiManager? = null
@@ -44,7 +44,7 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
 
     private fun init() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadBanner(this, binding.adsBinding.adContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
 
         wifiManager =
             applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -56,9 +56,9 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
     }
 
     private fun setUpClickListeners() {
-        binding.addNetworkLayout.setOnClickListener { onManualEntryClicked(it) }
-        binding.toolbarBinding.backButton.setOnClickListener { onBackClicked(it) }
-        binding.toolbarBinding.rescanButton.setOnClickListener { onRescanClicked(it) }
+        binding.rlAddNetwork.setOnClickListener { onManualEntryClicked(it) }
+        binding.tbScanWifi.ivSettings.setOnClickListener { onBackClicked(it) }
+        binding.tbScanWifi.llRefresh.setOnClickListener { onRescanClicked(it) }
     }
 
     private fun onRescanClicked(view: View) {
@@ -73,35 +73,35 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
     private fun onManualEntryClicked(view: View) {
         exitOnBack = false
         val i = Intent(this, EnterWiFiDetailScreen::class.java)
-            .putExtra(AppUtils.extraSsid(), "")
-            .putExtra(AppUtils.extraSecurityType(), 0)
+            .putExtra(AppUtils.extraSsidKey(), "")
+            .putExtra(AppUtils.extraSecurityKey(), 0)
         detailLauncher.launch(i)
     }
 
     private fun setUpAdapter() {
         adapter = ScannedWifiAdapter(this, scanResults, this)
-        binding.wifiList.adapter = adapter
+        binding.rvScannedWifi.adapter = adapter
     }
 
     private fun setUpToolbar() {
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
         insetsController.isAppearanceLightStatusBars = true
-        binding.toolbarBinding.backButton.visibility = View.VISIBLE
-        binding.toolbarBinding.backButton.setImageResource(R.drawable.ic_back)
-        binding.toolbarBinding.title.text = getString(R.string.title_select_wifi)
-        binding.toolbarBinding.rescanButton.visibility = View.VISIBLE
+        binding.tbScanWifi.ivSettings.visibility = View.VISIBLE
+        binding.tbScanWifi.ivSettings.setImageResource(R.drawable.ic_back)
+        binding.tbScanWifi.tvToolbarTitle.text = getString(R.string.title_select_wifi)
+        binding.tbScanWifi.llRefresh.visibility = View.VISIBLE
     }
 
-    override fun onNetworkSelected(scanResult: ScanResult) {
+    override fun onScannedWifiClick(scanResult: ScanResult) {
         val cap = scanResult.capabilities
-        // Security type: 2 = WPA/WPA2, 1 = WEP, 0 = open
+        // Security tab: 0 = WPA/WPA2, 1 = WEP, 2 = open
         val security = when {
-            // "WPA2" is checked first but both map to 2; e.g. "[WPA2-PSK-CCMP][ESS]" gives 2 and
-            // "[ESS]" alone gives 0.
-            cap.contains("WPA2") -> 2
-            cap.contains("WPA") -> 2
+            // "WPA2" is checked first but both map to 0; e.g. "[WPA2-PSK-CCMP][ESS]" gives 0 and
+            // "[ESS]" alone gives 2.
+            cap.contains("WPA2") -> 0
+            cap.contains("WPA") -> 0
             cap.contains("WEP") -> 1
-            else -> 0
+            else -> 2
         }
         // Hidden networks report an empty SSID, so a placeholder name is sent instead.
         val ssid = scanResult.SSID.ifEmpty { getString(R.string.not_name) }
@@ -109,21 +109,21 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
         // reports "back".
         exitOnBack = false
         val i = Intent(this, EnterWiFiDetailScreen::class.java)
-            .putExtra(AppUtils.extraSsid(), ssid)
-            .putExtra(AppUtils.extraSecurityType(), security)
+            .putExtra(AppUtils.extraSsidKey(), ssid)
+            .putExtra(AppUtils.extraSecurityKey(), security)
         detailLauncher.launch(i)
     }
 
     private fun onDetailResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             // Each flag is set when its extra holds its own key as the value.
-            if (result.data?.getStringExtra(AppUtils.resultKeyBack()) == AppUtils.resultKeyBack())
+            if (result.data?.getStringExtra(AppUtils.extraBackKey()) == AppUtils.extraBackKey())
                 exitOnBack = true
             // "Finish" is forwarded to this screen's caller and then closes this screen.
-            if (result.data?.getStringExtra(AppUtils.resultKeyFinish()) == AppUtils.resultKeyFinish()) {
+            if (result.data?.getStringExtra(AppUtils.extraResultKey()) == AppUtils.extraResultKey()) {
                 setResult(
                     RESULT_OK,
-                    Intent().putExtra(AppUtils.resultKeyFinish(), AppUtils.resultKeyFinish())
+                    Intent().putExtra(AppUtils.extraResultKey(), AppUtils.extraResultKey())
                 )
                 finish()
             }
@@ -155,23 +155,23 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
     private fun applyCachedScanResults() {
         scanResults.clear()
         wifiManager?.scanResults?.forEach { scanResults.add(it) }
-        binding.scanningAnimationLayout.visibility = View.GONE
-        binding.wifiList.visibility = View.VISIBLE
+        binding.llScanningAnimation.visibility = View.GONE
+        binding.rvScannedWifi.visibility = View.VISIBLE
         adapter?.notifyDataSetChanged()
     }
 
     private fun applyNewScanResults() {
         scanResults.clear()
         wifiManager?.scanResults?.forEach { scanResults.add(it) }
-        binding.scanningAnimationLayout.visibility = View.GONE
-        binding.wifiList.visibility = View.VISIBLE
+        binding.llScanningAnimation.visibility = View.GONE
+        binding.rvScannedWifi.visibility = View.VISIBLE
         adapter?.notifyDataSetChanged()
     }
 
     private fun startScan() {
-        binding.scanningAnimationLayout.visibility = View.VISIBLE
+        binding.llScanningAnimation.visibility = View.VISIBLE
         // The list stays hidden until results arrive, so the cleared list is never drawn.
-        binding.wifiList.visibility = View.GONE
+        binding.rvScannedWifi.visibility = View.GONE
         // A null manager counts as started, so no retry is scheduled. A refused request falls back
         // to the cached results after 4000 ms.
         val started = wifiManager?.startScan() ?: true
@@ -184,19 +184,19 @@ class SelectWifiActivity : BaseActivity<ActivitySelectWifiBinding>(ActivitySelec
         applyCachedScanResults()
     }
 
-    override fun getView(): ActivityCallback = this
+    override fun getCallback(): ActivityCallback = this
 
     override fun onBackPressed() {
         // super.onBackPressed runs in both cases, so the exit dialog is shown while this screen
         // finishes.
-        if (exitOnBack) ActivityUtils.showExitDialog(this) else
-            setResult(RESULT_OK, Intent().putExtra(AppUtils.resultKeyBack(), AppUtils.resultKeyBack()))
+        if (exitOnBack) ActivityUtils.showInterstitialAd(this) else
+            setResult(RESULT_OK, Intent().putExtra(AppUtils.extraBackKey(), AppUtils.extraBackKey()))
         super.onBackPressed()
     }
 
     override fun onComplete() {
         ActivityUtils.setupWindow(this)
-        ActivityUtils.loadBanner(this, binding.adsBinding.adContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

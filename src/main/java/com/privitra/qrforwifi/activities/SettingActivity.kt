@@ -6,68 +6,69 @@ import android.view.View
 import androidx.core.view.isVisible
 import base.BaseActivity
 import com.privitra.qrforwifi.R
-import com.privitra.qrforwifi.databinding.ActivitySettingsBinding
+import app.binding.SettingsBinding
 import com.common.module.activity.PrivacyPolicyActivity
 import com.common.module.storage.AppPref
 import com.module.utils.showDialogBuyAdFree
 import com.module.utils.showRateAppDialog
-import interfaces.ActivityCallback
+import app.callback.ActivityCallback
 import app.dialog.ActivityUtils
 import app.dialog.AppUpdateHelper
-import utils.showNonCancelableDialog
-import utils.showPurchasePendingDialog
-import utils.showUpdateDialog
+import utils.isNetworkAvailable
+import app.dialog.showInfoDialog
+import app.dialog.showNonCancelableDialog
+import app.dialog.showUpdateDialog
 
 /**
  * Settings screen: toolbar, banner and option rows, whose visibility follows stored ad, store and
  * EEA flags.
  */
-class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBinding::inflate), ActivityCallback, View.OnClickListener {
+class SettingActivity : BaseActivity<SettingsBinding>(SettingsBinding::inflate), ActivityCallback, View.OnClickListener {
 
     private fun init() {
         // Directly set visibility and title
-        binding.toolbarBinding.backButton.isVisible = true
-        binding.toolbarBinding.titleText.text = getString(R.string.settings)
-        binding.toolbarBinding.backButton.setImageResource(R.drawable.ic_back)
+        binding.tbMain.ivSettings.isVisible = true
+        binding.tbMain.tvToolbarTitle.text = getString(R.string.settings)
+        binding.tbMain.ivSettings.setImageResource(R.drawable.ic_back)
 
         // Consent and in-app rows stay visible only when ads are not removed and the stored flag
         // marks a Play Store install. Every other combination hides both rows.
-        val isAdsRemoved = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
+        val isAdsRemoved = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
         if (!isAdsRemoved) {
-            val isPlayStoreVersion = AppPref.instance.sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
+            val isPlayStoreVersion = AppPref.getInstance().sharedPreferences.getBoolean("IS_FROM_PLAY_STORE", false)
             if (!isPlayStoreVersion) {
                 // Hide both Consent and In-App Purchase if not from Play Store and ads not removed
-                binding.consentLayout.isVisible = false
-                binding.inAppLayout.isVisible = false
+                binding.llConsent.isVisible = false
+                binding.llInApp.isVisible = false
             }
         } else {
             // Hide both Consent and In-App Purchase if ads are removed
-            binding.consentLayout.isVisible = false
-            binding.inAppLayout.isVisible = false
+            binding.llConsent.isVisible = false
+            binding.llInApp.isVisible = false
         }
 
         // This check runs after the one above, so it can hide the consent row but never show it
         // again.
-        val isEEAUser = AppPref.instance.sharedPreferences.getBoolean("EEA_USER", false)
+        val isEEAUser = AppPref.getInstance().sharedPreferences.getBoolean("EEA_USER", false)
         if (!isEEAUser) {
-            binding.consentLayout.isVisible = false
+            binding.llConsent.isVisible = false
         }
 
-        ActivityUtils.loadBanner(this, binding.adsBinding.adContainer)
+        ActivityUtils.loadBanner(this, binding.rlAds.container)
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
         with(binding) {
-            toolbarBinding.backButton.setOnClickListener(this@SettingActivity)
+            tbMain.ivSettings.setOnClickListener(this@SettingActivity)
 
-            checkUpdateLayout.setOnClickListener(this@SettingActivity)
-            licensesLayout.setOnClickListener(this@SettingActivity)
-            privacyLayout.setOnClickListener(this@SettingActivity)
-            consentLayout.setOnClickListener(this@SettingActivity)
-            rateAppLayout.setOnClickListener(this@SettingActivity)
-            shareAppLayout.setOnClickListener(this@SettingActivity)
-            inAppLayout.setOnClickListener(this@SettingActivity)
+            llCheckUpdate.setOnClickListener(this@SettingActivity)
+            llLicenses.setOnClickListener(this@SettingActivity)
+            llPrivacy.setOnClickListener(this@SettingActivity)
+            llConsent.setOnClickListener(this@SettingActivity)
+            llRateApp.setOnClickListener(this@SettingActivity)
+            llShareApp.setOnClickListener(this@SettingActivity)
+            llInApp.setOnClickListener(this@SettingActivity)
         }
     }
 
@@ -85,12 +86,12 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
     /**
      * Exposes this activity as its own ActivityCallback, so onComplete below is the receiver.
      */
-    override val listener: ActivityCallback get() = this
+    override fun getCallback(): ActivityCallback = this
 
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivSettings -> onBackPressed()
-            R.id.llCheckUpdate -> showUpdateDialog(this)
+            R.id.llCheckUpdate -> showUpdateDialog()
             R.id.llLicenses -> openLicenses()
             R.id.llShareApp -> AppUpdateHelper.shareApp(this, getString(R.string.share_app_message))
             R.id.llPrivacy -> onPrivacyClick()
@@ -106,17 +107,17 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
      */
     override fun onComplete() {
         if (ActivityUtils.isAdsAllowed())
-            ActivityUtils.loadBanner(this, binding.adsBinding.adContainer)
+            ActivityUtils.loadBanner(this, binding.rlAds.container)
         else {
-            binding.adsBinding.adContainer.isVisible = false
-            binding.consentLayout.isVisible = false
+            binding.rlAds.container.isVisible = false
+            binding.llConsent.isVisible = false
         }
-        if (AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false))
-            binding.inAppLayout.isVisible = false
+        if (AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false))
+            binding.llInApp.isVisible = false
 
         // The pending dialog appears on every onComplete while the stored flag stays true.
-        val purchasePending = AppPref.instance.sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
-        if (purchasePending) showPurchasePendingDialog(this)
+        val purchasePending = AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
+        if (purchasePending) showNonCancelableDialog()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,24 +127,24 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
 
     private fun onPrivacyClick() {
         // Privacy, consent and purchase all need network access. When offline, each shows the same
-        // non-cancelable dialog instead.
-        if (AppUpdateHelper.isInternetAvailable(this)) openPrivacyPolicy() else showNonCancelableDialog(this)
+        // info dialog instead.
+        if (isNetworkAvailable(this)) openPrivacyPolicy() else showInfoDialog()
     }
 
     private fun onConsentClick() {
-        if (AppUpdateHelper.isInternetAvailable(this)) {
+        if (isNetworkAvailable(this)) {
             // Once ads are removed, tapping consent hides the row instead of opening the form.
-            if (!AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) showConsentForm() else binding.consentLayout.isVisible = false
+            if (!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) showConsentForm() else binding.llConsent.isVisible = false
         } else {
-            showNonCancelableDialog(this)
+            showInfoDialog()
         }
     }
 
     private fun onBuyAdFreeClick() {
-        if (AppUpdateHelper.isInternetAvailable(this)) {
+        if (isNetworkAvailable(this)) {
             showDialogBuyAdFree(this) { onBuyAdFreeDialogConfirmed(this, it) }
         } else {
-            showNonCancelableDialog(this)
+            showInfoDialog()
         }
     }
 
@@ -151,7 +152,7 @@ class SettingActivity : BaseActivity<ActivitySettingsBinding>(ActivitySettingsBi
      * Confirming the ad-free dialog starts the purchase flow on the given activity.
      */
     private fun onBuyAdFreeDialogConfirmed(activity: SettingActivity, dialog: View) {
-        activity.startPurchase()
+        activity.purchaseRemoveAds()
     }
 
     private fun onRateAppDialogConfirmed(activity: SettingActivity, dialog: View) {

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.AppCompatTextView
 import base.BaseActivity
-import callback.ActivityCallback
+import app.callback.ActivityCallback
 import com.privitra.qrforwifi.R
 import app.binding.ActivitySplashBinding
 import com.common.module.storage.AppPref
@@ -17,9 +17,10 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import utils.AdsUtils
+import app.dialog.ActivityUtils
 import app.dialog.PermissionHelper
 import utils.UtilsKtx
+import utils.isNetworkAvailable
 import kotlin.system.exitProcess
 
 @SuppressLint("CustomSplashScreen")
@@ -65,9 +66,9 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             return
         }
         // An empty permissionName skips the request and goes straight to navigation.
-        if (permissionName.isNotEmpty() && !PermissionHelper.arePermissionsGranted(this, permissionName)) {
+        if (permissionName.isNotEmpty() && !PermissionHelper.hasPermissions(this, permissionName)) {
             permissionRequested = true
-            PermissionHelper.clearRequestState()
+            PermissionHelper.dismissDialog()
             requestPermission()
         } else {
             opNextActivity()
@@ -85,7 +86,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     private var mInterstitialAd: InterstitialAd? = null
 
     private fun getAd() {
-       if (AdsUtils.isAdAllowed()) {
+       if (ActivityUtils.isAdsAllowed()) {
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(this,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
@@ -121,7 +122,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         if (!isNavigating) {
             isNavigating = true
             // Offline with a changed status opens the demo screen, otherwise the main screen
-            if (!UtilsKtx.isNetworkAvailable(this) &&
+            if (!isNetworkAvailable(this) &&
                 AppPref.getInstance().sharedPreferences.getBoolean("isStatusChanged", false)
             ) {
                 startActivity(Intent(this, DemoActivity::class.java))
@@ -159,7 +160,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         } else {
             delayTime = 15000
         }
-        if (!UtilsKtx.isNetworkAvailable(this)) {
+        if (!isNetworkAvailable(this)) {
             delayTime = 3000
         }
 
@@ -177,7 +178,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
     private fun setSplashScreenVisible() {
         val versionView: AppCompatTextView = binding.tvVersion
-        BaseActivity.setSplashVisible(false)
+        BaseActivity.adManager.setAllowed(false)
     }
 
 
@@ -212,17 +213,17 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             val isAdPurchasePending = AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
             if (isAdPurchasePending) {
-                navigateToHome()
+                opNextActivity()
             }
         }else {
-            navigateToHome()
+            opNextActivity()
         }
         // Stored before init, because applyDelayBasedOnConditions and opNextActivity read this
         // key.
         AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", UtilsKtx.isFromPlayStore(this))
         // When online with ads not allowed and no purchase, init is skipped here. onComplete also
         // calls init.
-        if(UtilsKtx.isNetworkAvailable(this) && !AdsUtils.isAdAllowed()) {
+        if(isNetworkAvailable(this) && !ActivityUtils.isAdsAllowed()) {
             val removeAdsPurchase = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)
             if (!removeAdsPurchase) {
                 return
@@ -238,14 +239,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     }
 
     private fun showPermissionRationaleDialog(requestCode: Int, message: String, title: String) {
-        PermissionHelper.clearRequestState()
-        PermissionHelper.showRationaleDialog(
-            context = this,
+        PermissionHelper.dismissDialog()
+        PermissionHelper.showPermissionDialog(
+            activity = this,
             message = message,
             title = title,
-            onAllow = {
+            onPositive = {
                 // Check if permissions can still be requested
-                if (!PermissionHelper.canShowRationale(this, permissionName)) {
+                if (!PermissionHelper.shouldShowRationale(this, permissionName)) {
                     // If the permission cannot be requested (e.g., user checked "Don't ask again"),
                     // redirect to the app's settings page
                     UtilsKtx.openAppSettings(this, requestCode)
@@ -257,7 +258,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
                     PermissionHelper.requestPermissions(this, permissionName, requestCode)
                 }
             },
-            onCancel = {
+            onNegative = {
                 // User cancelled the permission request, move on to the next screen
                 opNextActivity()
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import n0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Bind indexes and column names below must match the column order in wifi_qr_table queries.
@@ -40,7 +40,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
             }
 
             @Override
-            public void bind(n_2 statement, ScanedHistoryModel value) {
+            public void bind(SupportSQLiteStatement statement, ScanedHistoryModel value) {
                 // Each null field binds SQL NULL rather than passing null to bindLong or
                 // bindString.
                 if (value.getId() == null) {
@@ -96,7 +96,7 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
     public void deleteScanHistory(int id) {
         this.__db.assertNotSuspendingTransaction();
         // The statement is shared and reused, so it must be released in finally.
-        n_2 acquire = this.__preparedStmtOfDeleteScanHistory.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteScanHistory.acquire();
         acquire.bindLong(1, id);
         this.__db.beginTransaction();
         try {

@@ -19,19 +19,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n0.j_2;
-import n0.k_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
   private volatile ScanHistoryDao _scanHistoryDao;
 
   @Override
-  protected k_2 createOpenHelper(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // Schema version 1. The first hash must equal the one stored in room_master_table, or Room
     // refuses to open the file; the second is the legacy hash checked for older files.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(final j_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // The columns here must match onValidateSchema below. id has no NOT NULL, so it is
         // validated as nullable with primary-key position 1.
         db.execSQL("CREATE TABLE IF NOT EXISTS `wifi_qr_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `wifiName` TEXT NOT NULL, `wifiPassword` TEXT NOT NULL, `security` INTEGER, `date` TEXT NOT NULL)");
@@ -42,7 +42,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
       }
 
       @Override
-      public void dropAllTables(final j_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Runs during destructive migration; callbacks are told only after the table is gone, so
         // they see the empty schema.
         db.execSQL("DROP TABLE IF EXISTS `wifi_qr_table`");
@@ -54,7 +54,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
       }
 
       @Override
-      public void onCreate(final j_2 db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(db);
@@ -63,7 +63,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
       }
 
       @Override
-      public void onOpen(final j_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Assign before tracker setup and callbacks so both can use the open database through this
         // instance.
         mDatabase = db;
@@ -76,16 +76,16 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
       }
 
       @Override
-      public void onPreMigrate(final j_2 db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final j_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(final j_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // The expected schema mirrors the CREATE TABLE above. Changing a type, nullability or key
         // position in only one place makes every open fail validation.
         final HashMap<String, TableInfo.Column> _columnsWifiQrTable = new HashMap<String, TableInfo.Column>(5);
@@ -107,8 +107,8 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4b7ff10173a263415d2f1534854e724c", "330f070649601dcffc6399694e732a78");
-    final k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.context).c(configuration.name).b(_openHelper).a();
-    final k_2 _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -124,7 +124,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
   public void clearAllTables() {
     // Blocks on disk I/O, so callers on the main thread are rejected.
     super.assertNotMainThread();
-    final j_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `wifi_qr_table`");

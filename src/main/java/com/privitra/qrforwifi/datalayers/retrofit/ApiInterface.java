@@ -2,15 +2,15 @@ package com.privitra.qrforwifi.datalayers.retrofit;
 
 import com.common.module.model.AdDataResponse;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
-import y4.f_2;
-import y4.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ApiInterface {
     /**
      * Fetches ad data from /app/getAds for the given appKey.
      */
-    @f_2("/app/getAds")
-    public b_2<AdDataResponse> getServerAdsUsingAppKey(@t_2("appKey") String appKey);
+    @GET("/app/getAds")
+    public Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 }

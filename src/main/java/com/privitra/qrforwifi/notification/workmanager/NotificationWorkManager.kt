@@ -16,7 +16,7 @@ class NotificationWorkManager(val context: Context, workerParams: WorkerParamete
         val intent = AppUpdateHelper.createNotificationIntent(context)
         var title = context.resources.getString(R.string.app_name)
         var description = context.resources.getString(R.string.notification_description)
-        val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
+        val removeAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
         // Returns success even when skipped, so the periodic schedule keeps running.
         if(!removeAds) {
             AppUpdateHelper.sendNotification(

@@ -42,7 +42,7 @@ class FCMIntentService : FirebaseMessagingService() {
         if (intentBackPress == null) {
             intentBackPress = Intent()
         }
-        val removeAds = AppPref.instance.sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
+        val removeAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
         if(!removeAds){
             val channelId = this.channelId
             if (channelId != null && title != null && message != null) {

@@ -1,0 +1,88 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.privitra.qrforwifi.R;
+
+/**
+ * Typed access to dialog_connect_instructions.
+ */
+public final class ConnectInstructionsDialogBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  public final AppCompatButton btnCancel;
+
+  public final AppCompatButton btnConnect;
+
+  public final AppCompatTextView tvMessage;
+
+  private ConnectInstructionsDialogBinding(final @NonNull LinearLayout rootView,
+      final @NonNull AppCompatButton btnCancel, final @NonNull AppCompatButton btnConnect,
+      final @NonNull AppCompatTextView tvMessage) {
+    this.rootView = rootView;
+    this.btnCancel = btnCancel;
+    this.btnConnect = btnConnect;
+    this.tvMessage = tvMessage;
+  }
+
+  @Override
+  public @NonNull LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static @NonNull ConnectInstructionsDialogBinding inflate(
+      @NonNull final LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static @NonNull ConnectInstructionsDialogBinding inflate(
+      @NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent,
+      final boolean attachToParent) {
+    // parent only supplies layout params; addView attaches the view and throws
+    // NullPointerException when attachToParent is true and parent is null.
+    final View root = inflater.inflate(R.layout.dialog_connect_instructions, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static @NonNull ConnectInstructionsDialogBinding bind(@NonNull final View rootView) {
+    // On the first missing view, break out with its id for the error message.
+    int id;
+    missingId: {
+      id = R.id.btnCancel;
+      final AppCompatButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.btnConnect;
+      final AppCompatButton btnConnect = ViewBindings.findChildViewById(rootView, id);
+      if (btnConnect == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMessage;
+      final AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      return new ConnectInstructionsDialogBinding((LinearLayout) rootView, btnCancel, btnConnect,
+          tvMessage);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package app.callback
+
+interface ColorSelectCallback {
+    fun onColorSelected(color: Int)
+}

@@ -1,0 +1,5 @@
+package app.callback
+
+interface HistoryActionListener {
+    fun onAction(name: String)
+}
