@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -26,6 +27,8 @@ class AppTestRule : ExternalResource() {
     val app: Context get() = RuntimeEnvironment.getApplication()
 
     override fun before() {
+        // FileProvider caches its roots, which hold the files dir of the test that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val sync = Executor { it.run() }
         val config = Configuration.Builder().setExecutor(sync).setTaskExecutor(sync).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor), true))

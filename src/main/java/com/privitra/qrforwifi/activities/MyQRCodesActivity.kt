@@ -227,6 +227,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             withContext(Dispatchers.Main) {
                 AppUtils.setSelectionMode(false)
                 updateSelectAllIcon()
+                selectedCount = 0
                 loadSavedQrCodes()
             }
         }
@@ -402,6 +403,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
             AppUtils.setSelectionMode(false)
             updateSelectAllIcon()
             savedQRModels.forEach { it.isSelect = false }
+            selectedCount = 0
             adapter?.notifyDataSetChanged()
         } else  {
             if (isHomeClick){

@@ -116,6 +116,7 @@ class MyQrActivity :
             withContext(Dispatchers.Main) {
                 AppUtils.setSelectionMode(false)
                 updateSelectionUi()
+                selectedCount = 0
                 loadAllDataFromDB()
             }
         }
@@ -401,6 +402,7 @@ class MyQrActivity :
             scanHistory.forEach {
                 it.isSelected = false
             }
+            selectedCount = 0
             adapter?.setScanHistory(scanHistory)
         } else {
             super.onBackPressed()
