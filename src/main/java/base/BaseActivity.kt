@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.callback.ActivityCallback
 import app.dialog.AdDataStorage
@@ -106,6 +107,8 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
         val apiInterface = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
+            // Answers on the main thread, as Retrofit does on Android, on any host.
+            .callbackExecutor(ContextCompat.getMainExecutor(this))
             .build()
             .create(ApiInterface::class.java)
         apiInterface.getServerAdsUsingAppKey(getString(R.string.app_key))
