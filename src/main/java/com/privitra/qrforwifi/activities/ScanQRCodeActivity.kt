@@ -23,6 +23,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
+import org.apache.commons.lang3.StringEscapeUtils
 
 /**
  * Reads Wi-Fi QR codes from the back camera or from a picked image and opens ScanPreviewActivity
@@ -258,7 +259,8 @@ class ScanQRCodeActivity :
             stopScanning()
 
             val intent = Intent(this, ScanPreviewActivity::class.java)
-            intent.putExtra(AppUtils.extraSsidKey(), wifiSsid)
+            // Java-escaped, the form ScanPreviewActivity unescapes on arrival.
+            intent.putExtra(AppUtils.extraSsidKey(), StringEscapeUtils.escapeJava(wifiSsid))
             intent.putExtra(AppUtils.extraPasswordKey(), wifiPassword)
             intent.putExtra(AppUtils.extraSecurityKey(), wifiEncryptionType)
             previewLauncher.launch(intent)
