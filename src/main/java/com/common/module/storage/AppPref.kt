@@ -20,10 +20,6 @@ class AppPref private constructor(context: Context) {
         sharedPreferences.edit().putFloat(key, value).apply()
     }
 
-    fun getValue(key: String, defaultValue: Boolean): Boolean {
-        return sharedPreferences.getBoolean(key, defaultValue)
-    }
-
     fun getValue(key: String, defaultValue: Float): Float {
         return sharedPreferences.getFloat(key, defaultValue)
     }

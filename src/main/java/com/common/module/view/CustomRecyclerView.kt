@@ -2,20 +2,12 @@ package com.common.module.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A RecyclerView that lays its items out in a vertical list unless a layout manager is given.
+ * The app's list view; each layout gives it its layout manager.
  */
 class CustomRecyclerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : RecyclerView(context, attrs) {
-
-    init {
-        if (layoutManager == null) {
-            layoutManager = LinearLayoutManager(context)
-        }
-    }
-}
+) : RecyclerView(context, attrs)

@@ -12,7 +12,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.WindowCompat
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.EditQrCodeBinding
 import app.callback.ActivityCallback
 import app.callback.ColorSelectCallback
@@ -166,7 +165,6 @@ class EditQRCodeActivity : BaseActivity<EditQrCodeBinding>(EditQRCodeBindingInfl
         }
         typedArray.recycle()
         adapter = ColorAdapter(this, colors, this)
-        binding.rvSelectColor.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvSelectColor.adapter = adapter
     }
 
