@@ -20,6 +20,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.common.module.model.AdDataResponse
 import com.common.module.storage.AppPref
+import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.gson.Gson
@@ -67,14 +68,20 @@ abstract class BaseActivity<VB : ViewBinding>(private val bindingInflater: (Layo
 
     /**
      * The consent answer always arrives later on the main thread. Success and failure both end in
-     * onComplete; ads are allowed only when consent lets them be requested.
+     * onComplete; ads are allowed only when consent lets them be requested. A successful answer
+     * stores in EEA_USER whether the privacy options form is required, which shows the consent
+     * entries.
      */
     private fun requestConsentInfo() {
         val consentInformation = UserMessagingPlatform.getConsentInformation(this)
         consentInformation.requestConsentInfoUpdate(
             this,
             ConsentRequestParameters.Builder().build(),
-            { getCallback()?.onComplete() },
+            {
+                AppPref.getInstance().setValue("EEA_USER", consentInformation.privacyOptionsRequirementStatus ==
+                    ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED)
+                getCallback()?.onComplete()
+            },
             { getCallback()?.onComplete() }
         )
     }

@@ -23,6 +23,7 @@ final class SchemaTypeAdapter<T> implements SchemaType<T> {
     }
 
     static <T> List<SchemaType<T>> ofAll(List<KSerializer<T>> serializers) {
+        if (serializers == null) return null;
         List<SchemaType<T>> list = new ArrayList<SchemaType<T>>(serializers.size());
         for (KSerializer<T> serializer : serializers) {
             list.add(of(serializer));

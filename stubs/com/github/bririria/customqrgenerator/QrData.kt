@@ -7,7 +7,10 @@ interface QrData {
     /** The text written into the code. */
     fun encode(): String
 
-    /** A Wi-Fi network in the WIFI:T:…;S:…;P:…;; form; \ ; , : and " in the values are escaped. */
+    /**
+     * A Wi-Fi network in the WIFI:T:…;S:…;P:…;; form; \ ; , : and " in the values are escaped.
+     * An open network carries no password.
+     */
     data class Wifi(
         val authentication: Authentication,
         val ssid: String,
@@ -22,7 +25,7 @@ interface QrData {
                 Authentication.WEP -> "WEP"
                 Authentication.WPA -> "WPA"
             }
-            val password = if (psk.isEmpty()) "" else "P:${escape(psk)};"
+            val password = if (psk.isEmpty() || authentication == Authentication.OPEN) "" else "P:${escape(psk)};"
             return "WIFI:T:$type;S:${escape(ssid)};$password;"
         }
 

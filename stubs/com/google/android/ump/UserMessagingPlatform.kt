@@ -1,6 +1,6 @@
 // Stand-in for Google's User Messaging Platform (com.google.android.ump), the ad-consent SDK.
-// Consent is never required here, so there is no form to show: the privacy options form is
-// dismissed at once, without an error.
+// There is no form to show here: the privacy options form is dismissed at once, without an error,
+// and only counted.
 package com.google.android.ump
 
 import android.app.Activity
@@ -21,8 +21,13 @@ object UserMessagingPlatform {
         return ConsentInformation(appContext).also { consentInformation = it }
     }
 
+    /** How many privacy options forms were shown (and closed at once). */
+    var privacyOptionsFormsShown = 0
+        private set
+
     @JvmStatic
     fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        privacyOptionsFormsShown++
         listener.onConsentFormDismissed(null)
     }
 }

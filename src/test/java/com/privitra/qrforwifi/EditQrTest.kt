@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.wifi.ScanResult
@@ -15,6 +16,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.dialog.AppUtils
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.privitra.qrforwifi.activities.EditQRCodeActivity
 import com.privitra.qrforwifi.activities.EnterWiFiDetailScreen
 import com.privitra.qrforwifi.activities.PreviewQRActivity
@@ -117,7 +122,11 @@ class EditQrTest {
         rule.waitFor { shadowOf(edit).nextStartedActivity?.also { preview = it } != null }
 
         val file = File(AppUtils.scanDirectory(), "Home code.png")
-        assertTrue(file.isFile)
+        // ZXing's default reader finds the code in the saved PNG.
+        val saved = BitmapFactory.decodeFile(file.path)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        val read = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(saved.width, saved.height, pixels))))
+        assertEquals("""WIFI:T:WPA;S:Café \"5G\";P:p@ss\;word1;;""", read.text)
         assertEquals(PreviewQRActivity::class.java.name, preview!!.component!!.className)
         assertEquals(android.net.Uri.fromFile(file).toString(), preview!!.getStringExtra(AppUtils.extraImageUriKey()))
         // The "finish" result travels up: the editor, the detail screen and the Wi-Fi list all close.

@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.common.module.activity.PrivacyPolicyActivity
 import com.common.module.storage.AppPref
+import com.google.android.ump.UserMessagingPlatform
 import com.module.activities.ExitActivity
 import com.privitra.qrforwifi.activities.*
 import org.junit.Assert.*
@@ -169,6 +170,33 @@ class HomeTest {
         assertEquals(listOf(false, true, true), shown(start("IS_FROM_PLAY_STORE")))
         assertEquals(listOf(true, true, true), shown(start("EEA_USER", "IS_FROM_PLAY_STORE")))
         assertEquals(listOf(false, false, false), shown(start("REMOVE_ADS_KEY")))
+    }
+
+    @Test
+    fun consentAnswerShowsConsentEntriesThatReachTheForm() {
+        val consent = UserMessagingPlatform.getConsentInformation(rule.app)
+        shadowOf(rule.app.packageManager).setInstallSourceInfo(rule.app.packageName, "com.android.vending", "com.android.vending")
+        val (main, settings) = listOf(true, false).map { required ->
+            consent.setPrivacyOptionsRequiredForTest(required)
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            rule.idleFor(3100)
+            val main = Robolectric.buildActivity(MainActivity::class.java, splash.next()).setup().get()
+            val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+            rule.idle()
+            assertEquals(required, main.binding.nvHome.menu.findItem(R.id.navConsent).isVisible)
+            assertEquals(required, settings.binding.llConsent.isShown)
+            main to settings
+        }.first()
+        val openForm = listOf({ settings.binding.llConsent.performClick() }, { main.binding.nvHome.menu.performIdentifierAction(R.id.navConsent, 0) })
+        for (open in openForm) {
+            ShadowDialog.reset()
+            open()
+            assertNotNull(dialogView(R.id.btnOk))
+        }
+        rule.online()
+        val shown = UserMessagingPlatform.privacyOptionsFormsShown
+        openForm.forEach { it() }
+        assertEquals(shown + 2, UserMessagingPlatform.privacyOptionsFormsShown)
     }
 
     @Test

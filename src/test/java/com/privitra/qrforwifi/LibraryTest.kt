@@ -65,8 +65,9 @@ class LibraryTest {
         val pair = SchemaFactory.createDescriptor(Pair::class as KClass<Any>, listOf(typeOf<String>(), typeOf<Int>()), parts)
         assertEquals("x" to 1, roundTrip(pair, "x" to 1))
 
-        // A type with no serializer: null from the lenient lookup, an error from the strict one.
+        // A type with no serializer: null from the lenient lookups, an error from the strict one.
         assertNull(SchemaFactory.createTypeDescriptor(module, typeOf<Thread>()))
+        assertNull(SchemaFactory.createDescriptorList(module, listOf(typeOf<String>(), typeOf<Thread>()), false))
         assertThrows(SerializationException::class.java) { SchemaFactory.createFieldDescriptor(module, typeOf<Thread>()) }
         val unknown: IllegalArgumentException = UnknownFieldException(3)
         assertEquals("An unknown field for index 3", unknown.message)

@@ -73,7 +73,8 @@ class PreviewQrTest {
 
     @Test
     fun copyPutsTheThreeLinesOfAnOpenNetwork() {
-        val activity = preview(QrData.Wifi(QrData.Wifi.Authentication.OPEN, "Lobby", ""))
+        // A password typed before None was picked stays out of the code.
+        val activity = preview(QrData.Wifi(QrData.Wifi.Authentication.OPEN, "Lobby", "typed-then-none"))
         assertEquals(View.GONE, activity.binding.llWifiPass.visibility)
         activity.binding.ivCopy.performClick()
         val clip = (rule.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!

@@ -1,6 +1,6 @@
 // Stand-in for the custom QR generator library's vector.QrCodeDrawable (not served by a registry):
 // encodes the data with zxing core and paints each dark module as a square on white, with a quiet
-// zone, scaled to the drawable's bounds.
+// zone, scaled to the drawable's bounds. Module edges fall on whole pixels, so neighbours meet.
 package com.github.bririria.customqrgenerator.vector
 
 import android.content.Context
@@ -29,7 +29,7 @@ class QrCodeDrawable(
         mapOf(EncodeHintType.CHARACTER_SET to "UTF-8"),
     ).matrix
 
-    private val paint = Paint().apply { style = Paint.Style.FILL }
+    private val paint = Paint().apply { style = Paint.Style.FILL; isAntiAlias = false }
     private var alphaLevel = 255
 
     override fun draw(canvas: Canvas) {
@@ -53,10 +53,12 @@ class QrCodeDrawable(
                 setPaintColor(when (color) {
                     is QrVectorColor.Solid -> color.color
                 })
-                canvas.drawRect(left + x * cell, top + y * cell, left + (x + 1) * cell, top + (y + 1) * cell, paint)
+                canvas.drawRect(edge(left, x, cell), edge(top, y, cell), edge(left, x + 1, cell), edge(top, y + 1, cell), paint)
             }
         }
     }
+
+    private fun edge(origin: Float, index: Int, cell: Float): Float = Math.round(origin + index * cell).toFloat()
 
     private enum class EyePart { FRAME, BALL, NONE }
 
