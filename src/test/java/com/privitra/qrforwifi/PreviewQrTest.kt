@@ -74,11 +74,11 @@ class PreviewQrTest {
     @Test
     fun copyPutsTheThreeLinesOfAnOpenNetwork() {
         // A password typed before None was picked stays out of the code.
-        val activity = preview(QrData.Wifi(QrData.Wifi.Authentication.OPEN, "Lobby", "typed-then-none"))
+        val activity = preview(QrData.Wifi(QrData.Wifi.Authentication.OPEN, "Rooftop Open", "typed-then-none"))
         assertEquals(View.GONE, activity.binding.llWifiPass.visibility)
         activity.binding.ivCopy.performClick()
         val clip = (rule.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertEquals("Wi-Fi Name : Lobby\nSecurity : None\nPassword : ", clip.getItemAt(0).text.toString())
+        assertEquals("Wi-Fi Name : Rooftop Open\nSecurity : None\nPassword : ", clip.getItemAt(0).text.toString())
     }
 
     @Test

@@ -58,6 +58,17 @@ public class BarcodeScanner {
                 reader.reset();
             }
         }
+        if (barcodes.isEmpty()) {
+            // ZXing's finder misses some correct codes that ML Kit reads; a whole, upright code on a
+            // plain background (a saved PNG, a gallery picture of one) is read once more as such.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            reader.setHints(hints);
+            try {
+                barcodes.add(new Barcode(reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(luminance))).getText()));
+            } catch (ReaderException e) {
+                // No code in the image: the list stays empty.
+            }
+        }
         return barcodes;
     }
 }
