@@ -124,6 +124,7 @@ fun requestLocationEnable(activity: Activity?, requestCode: Int) {
     val result: Task<LocationSettingsResponse> = LocationServices.getSettingsClient(activity)
         .checkLocationSettings(builder.build())
     result.addOnCompleteListener { task ->
+        googleApiClient.disconnect()
         try {
             // This throws ApiException when the settings check fails. On success nothing further
             // is done.
@@ -204,7 +205,7 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
         // The duplicate check compares the trimmed name plus AppUtils.imageExtension() with lstMyQr. A
         // clash keeps the dialog open and shows the error.
         if (!lstMyQr.contains(binding.edtImageName.text?.trim().toString() + AppUtils.imageExtension())) {
-            dialogSaveNameClick.onAction(binding.edtImageName.text.toString())
+            dialogSaveNameClick.onAction(name)
             dialog.dismiss()
         } else {
             binding.tvError.visibility = View.VISIBLE

@@ -128,6 +128,10 @@ class ColorPickerCursorView(context: Context, var dialogView: ColorPickerDialogB
 
 
         }
+        // Layout passes move the cursor to this view's x and y, so they start at the cursor's
+        // restored or first-time position.
+        x = cursorColorPicker.x
+        y = cursorColorPicker.y
 
 
     }

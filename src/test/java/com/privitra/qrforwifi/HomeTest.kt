@@ -94,7 +94,8 @@ class HomeTest {
         main.binding.llCreateQr.performClick()
         rule.idle()
         assertNull(main.next())
-        location(true)
+        // Location is on with one provider, as in device-only mode.
+        shadowOf(rule.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(main).callOnActivityResult(103, Activity.RESULT_OK, null)
         assertEquals(SelectWifiActivity::class.java.name, main.nextClass())
     }

@@ -144,13 +144,32 @@ class MyQrCodesTest {
 
         shadowOf(rule.app as android.app.Application).grantPermissions(*perms)
         val lm = shadowOf(a.getSystemService(LocationManager::class.java))
-        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
         a.onRequestPermissionsResult(asked.requestCode, perms, IntArray(3) { PERMISSION_GRANTED })
-        assertNotEquals(wifi, next())  // network location still off
+        assertNotEquals(wifi, next())  // location off
 
-        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)  // on, with one provider
         a.binding.tvCreateQr.performClick()
         assertEquals(wifi, next())
+    }
+
+    @Test
+    fun reloadAfterCreatingChangesTheShownListOnTheMainThread() {
+        save("a", "b")
+        val a = open(2)
+        shadowOf(rule.app as android.app.Application).grantPermissions(ACCESS_WIFI_STATE, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)
+        val lm = shadowOf(a.getSystemService(LocationManager::class.java))
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { lm.setProviderEnabled(it, true) }
+        a.binding.tvCreateQr.performClick()
+        val select = shadowOf(a).nextStartedActivity
+        save("a", "b", "c")
+        shadowOf(a).receiveResult(select, android.app.Activity.RESULT_OK, Intent())
+        Thread.sleep(500) // the folder is read on IO while the main thread holds the laid-out list
+        assertEquals(2, a.binding.rvSaveQR.adapter!!.itemCount)
+        rule.waitFor { a.binding.rvSaveQR.adapter!!.itemCount == 3 }
+        rule.idle()
+        assertEquals(listOf("c", "b", "a"), (0..2).map { a.row(it).qrNameText.text.toString() })
     }
 
     @Test

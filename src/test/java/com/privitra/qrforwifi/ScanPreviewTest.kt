@@ -116,6 +116,17 @@ class ScanPreviewTest {
         assertEquals("com.android.settings.wifi.WifiSettings", shadowOf(a).nextStartedActivity.component!!.className)
     }
 
+    @Test fun connectToAnOpenNetworkSuggestsItWithoutAPassphrase() {
+        // Some codes for an open network still carry a password.
+        val a = start("Cafe", "guest", Barcode.WiFi.TYPE_OPEN)
+        a.binding.ivConnect.performClick()
+        click(ShadowDialog.getLatestDialog(), R.id.btnSave)
+        val wifi = rule.app.getSystemService(WifiManager::class.java)!!
+        assertEquals(listOf("Cafe" to null), wifi.networkSuggestions.map { it.ssid to it.passphrase })
+        click(ShadowDialog.getLatestDialog(), R.id.btnConnect)
+        assertEquals("com.android.settings.wifi.WifiSettings", shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
     @Test fun saveRefusesADuplicateNameThenWritesThePngAndOpensIt() {
         File(AppUtils.scanDirectory()).apply { mkdirs() }.resolve("Taken.png").writeText("")
         val a = start()

@@ -242,6 +242,17 @@ class ScanQrTest {
         assertPreview(a, "Cafe", "", "OPEN")
     }
 
+    @Test fun galleryFileThatIsNoImageShowsTheMessage() {
+        val a = start()
+        a.binding.ivGallery.performClick()
+        val chooser = shadowOf(a).nextStartedActivity
+        val text = Uri.fromFile(File.createTempFile("note", ".png").apply { writeText("not a picture") })
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(text))
+        rule.idle()
+        assertEquals(a.getString(R.string.fetching_issue_to_detect_qr), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(a).nextStartedActivity)
+    }
+
     @Test fun flashTogglesTorchAndIcon() {
         shadowOf(rule.app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true)
         val a = start()

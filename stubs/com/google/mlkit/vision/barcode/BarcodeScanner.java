@@ -71,4 +71,8 @@ public class BarcodeScanner {
         }
         return barcodes;
     }
+
+    /** Releases the detector: ZXing holds nothing native, so there is nothing to free here. */
+    public void close() {
+    }
 }

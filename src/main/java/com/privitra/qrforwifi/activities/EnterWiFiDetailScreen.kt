@@ -214,8 +214,7 @@ class EnterWiFiDetailScreen :
                 }
 
                 else -> {
-                    binding.edtWifiName.requestFocus()
-                    AppUpdateHelper.showKeyboard(this, binding.edtWifiName)
+                    AppUpdateHelper.hideKeyboard(this, binding.edtWifiName)
 
                     binding.tvNameError.visibility = View.GONE
                     noChanges = false

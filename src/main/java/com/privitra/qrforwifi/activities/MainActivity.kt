@@ -394,9 +394,9 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCa
             false
         }
 
-        // Both the GPS and network providers must be on; if either is off (for example GPS on,
-        // network off), the Wi‑Fi flow asks the user to enable location instead.
-        return isGpsEnabled && isNetworkEnabled
+        // Either provider being on means location is on (for example GPS on, network off); only
+        // with both off does the Wi‑Fi flow ask the user to enable location.
+        return isGpsEnabled || isNetworkEnabled
     }
 
     /**

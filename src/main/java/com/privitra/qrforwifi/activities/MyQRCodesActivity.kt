@@ -25,6 +25,7 @@ import app.callback.HistoryActionListener
 import listener.SavedQRListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.dialog.ActivityUtils
@@ -205,8 +206,8 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
         } catch (_: Exception) {
             false
         }
-        // Both the GPS and the network provider have to be on
-        return gpsEnabled && networkEnabled
+        // Either the GPS or the network provider being on is enough
+        return gpsEnabled || networkEnabled
     }
 
     /**
@@ -214,8 +215,10 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
      * rebuilds the list from the directory, so deleted entries drop out.
      */
     private fun deleteSelectedFiles() {
+        // The selection is taken on the main thread, where taps and reloads change the list.
+        val selected = savedQRModels.filter { it.isSelect }
         scope.launch {
-            savedQRModels.forEach { item ->
+            selected.forEach { item ->
                 if (item.isSelect){
                     // qrUri was parsed from the absolute path, so its path is the file path.
                     val file = File(item.qrUri.path.toString())
@@ -234,17 +237,17 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
     }
 
     /**
-     * The list is rebuilt on the IO scope, then sorted and shown on the main thread. A missing or
-     * unlistable folder leaves the list empty and shows the empty view.
+     * The list is read on the IO scope, then put in the adapter's list, sorted and shown on the
+     * main thread. A missing or unlistable folder leaves the list empty and shows the empty view.
      */
     private fun loadSavedQrCodes() {
         binding.pbLoadImage.visibility = View.VISIBLE
         scope.launch {
-            savedQRModels.clear()
+            val loaded = arrayListOf<SavedQRModel>()
             val folder = File(AppUtils.scanDirectory())
             if (folder.exists()) {
                 folder.listFiles()?.forEach { file ->
-                    savedQRModels.add(
+                    loaded.add(
                         SavedQRModel(
                             Uri.parse(File(file.absolutePath).toString()),
                             file.nameWithoutExtension,
@@ -257,6 +260,8 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
 
             withContext(Dispatchers.Main) {
                 binding.pbLoadImage.visibility = View.GONE
+                savedQRModels.clear()
+                savedQRModels.addAll(loaded)
                 savedQRModels.sortWith(LastModifiedComparator)
                 adapter?.notifyDataSetChanged()
 
@@ -427,6 +432,7 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // Selection mode lives in AppUtils, outside this activity, so it is cleared here to keep
         // it from carrying into the next screen.
         AppUtils.setSelectionMode(false)

@@ -21,6 +21,7 @@ import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel
 import app.binding.MyQrBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.dialog.ActivityUtils
@@ -105,8 +106,10 @@ class MyQrActivity :
      * select mode and reloads the list from storage.
      */
     override fun onAction(fileName: String) {
+        // The selection is taken on the main thread, where taps change it.
+        val selected = scanHistory.filter { it.isSelected }
         scope.launch {
-            scanHistory.filter { it.isSelected }.forEach {
+            selected.forEach {
                 // Items without an id are skipped
                 it.id?.let { id ->
                     ScanHistoryDatabase.getDatabase(this@MyQrActivity).getScamHistoryDao()
@@ -420,6 +423,7 @@ class MyQrActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        scope.cancel()
         // AppUtils.isSelectionMode() is held outside this activity, so it is reset here to keep it from
         // carrying into the next screen that reads it.
         AppUtils.setSelectionMode(false)

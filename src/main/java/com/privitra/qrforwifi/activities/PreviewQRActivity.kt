@@ -47,6 +47,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
 
     private var wifiManager: WifiManager? = null
     private var ssid: String = ""
+    private var encryptionType = Barcode.WiFi.TYPE_WPA
     private lateinit var barcodeScanning: BarcodeScanner
     /**
      * Launchers are registered as fields so registration happens before the activity starts, as
@@ -177,6 +178,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
                     binding.llWifiPass.visibility = View.GONE
                 }
                 binding.tvWifiPass.setText(wifiParams?.password)
+                encryptionType = wifiParams?.encryptionType ?: Barcode.WiFi.TYPE_WPA
                 binding.tvWifiSecuriy.setText(
                     getString(
                         when (wifiParams?.encryptionType) {
@@ -285,7 +287,18 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
             // WifiConfiguration takes ASCII values wrapped in double quotes, e.g. an SSID of MyNet
             // is stored as "MyNet" with the quotes included.
             conf.SSID = String.format("\"%s\"", networkSSID)
-            conf.preSharedKey = String.format("\"%s\"", networkPass)
+            // An open network takes no key and a WEP network its key in wepKeys; only WPA has a
+            // pre-shared key.
+            when (encryptionType) {
+                Barcode.WiFi.TYPE_OPEN -> conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                Barcode.WiFi.TYPE_WEP -> {
+                    conf.wepKeys[0] = String.format("\"%s\"", networkPass)
+                    conf.wepTxKeyIndex = 0
+                    conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                    conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
+                }
+                else -> conf.preSharedKey = String.format("\"%s\"", networkPass)
+            }
             wifiManager?.let { wifiManager ->
                 val networkId = wifiManager.addNetwork(conf)
                 // Disconnect, enable with disableOthers set to true, then reconnect, so the device

@@ -113,7 +113,18 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
             // WifiConfiguration expects the SSID and the pre-shared key wrapped in double quotes,
             // so MyNet is stored as "MyNet" with the quotes included.
             wifiConfig.SSID = String.format("\"%s\"", networkSSID)
-            wifiConfig.preSharedKey = String.format("\"%s\"", networkPass)
+            // The scanner's type: an open network takes no key and a WEP network its key in
+            // wepKeys; only WPA has a pre-shared key.
+            when (securityType) {
+                1 -> wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                3 -> {
+                    wifiConfig.wepKeys[0] = String.format("\"%s\"", networkPass)
+                    wifiConfig.wepTxKeyIndex = 0
+                    wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+                    wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
+                }
+                else -> wifiConfig.preSharedKey = String.format("\"%s\"", networkPass)
+            }
 
             wifiManager?.let {
                 // Add WifiConfiguration to WifiManager.
@@ -143,8 +154,8 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     private fun suggestWifiNetwork() {
         if (Build.VERSION.SDK_INT >= 29) {
             val suggestion =
-                WifiNetworkSuggestion.Builder().setSsid(ssid).setWpa2Passphrase(password)
-                    .build()
+                WifiNetworkSuggestion.Builder().setSsid(ssid)
+                    .apply { if (securityType != 1) setWpa2Passphrase(password) }.build()
             val suggestionsList = ArrayList<WifiNetworkSuggestion>()
             suggestionsList.add(suggestion)
             val wifiManager =applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
@@ -190,7 +201,8 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
                     for (file in files) {
                         val path = file.absolutePath
                         val fn = File(path).name
-                        imageList.add(fn.toString())
+                        // The save dialog reads this list on the main thread, so it is filled there.
+                        runOnUiThread { imageList.add(fn.toString()) }
                     }
                 }
             }
@@ -466,7 +478,7 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
             if (Build.VERSION.SDK_INT >= 29) {
                 val suggestion =
                     WifiNetworkSuggestion.Builder().setSsid(ssid)
-                        .setWpa2Passphrase(password).build()
+                        .apply { if (securityType != 1) setWpa2Passphrase(password) }.build()
                 val suggestionsList = ArrayList<WifiNetworkSuggestion>()
                 suggestionsList.add(suggestion)
                 val wifiManager =
@@ -485,7 +497,8 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     }
 
     override fun onAction(fileName: String) {
-        coroutineScope.launch {
+        // The view is laid out and drawn on the main thread, as every view must be.
+        coroutineScope.launch(Dispatchers.Main) {
             // The bitmap is square, using the view's width for both sides.
             val bitmap = Bitmap.createBitmap(
                 binding.ivQR.width,

@@ -24,6 +24,7 @@ import com.google.mlkit.vision.common.InputImage
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
 import org.apache.commons.lang3.StringEscapeUtils
+import java.io.IOException
 
 /**
  * Reads Wi-Fi QR codes from the back camera or from a picked image and opens ScanPreviewActivity
@@ -179,7 +180,8 @@ class ScanQRCodeActivity :
                 .addOnSuccessListener { barcodes ->
                     if (barcodes.size > 0) {
                         // Stops frame delivery so a single detected code is handled once. It is
-                        // set again when the preview returns, or at once for a non-Wi-Fi code.
+                        // set again when the preview returns, or at once for a non-Wi-Fi code or
+                        // one with no network name.
                         imageAnalysis?.clearAnalyzer()
 
                         if (barcodes.isNotEmpty()) {
@@ -265,6 +267,8 @@ class ScanQRCodeActivity :
             intent.putExtra(AppUtils.extraSecurityKey(), wifiEncryptionType)
             previewLauncher.launch(intent)
         } else {
+            // A live code with no network name cleared the analyzer: scanning goes on.
+            imageAnalysis?.setAnalyzer(ContextCompat.getMainExecutor(this), this)
             showToast(getString(R.string.fetching_issue_to_detect_qr), true)
         }
     }
@@ -292,7 +296,15 @@ class ScanQRCodeActivity :
 
             val selectedImageUri = data?.data
 
-            val image = selectedImageUri?.let { InputImage.fromFilePath(this, it) }
+            // An image that cannot be opened or decoded gets the same message as a failed scan.
+            val image = selectedImageUri?.let {
+                try {
+                    InputImage.fromFilePath(this, it)
+                } catch (e: IOException) {
+                    showToast(getString(R.string.fetching_issue_to_detect_qr), true)
+                    null
+                }
+            }
 
             image?.let {
                 barcodeScanner
@@ -314,7 +326,9 @@ class ScanQRCodeActivity :
                                 }
                             }
                         }
-                        .addOnFailureListener { exception -> }
+                        .addOnFailureListener { exception ->
+                            showToast(getString(R.string.fetching_issue_to_detect_qr), true)
+                        }
             }
         }
     }
@@ -327,4 +341,9 @@ class ScanQRCodeActivity :
     }
 
     override fun getCallback(): ActivityCallback = this
+
+    override fun onDestroy() {
+        super.onDestroy()
+        barcodeScanner.close()
+    }
 }

@@ -187,7 +187,7 @@ class SelectWifiActivity : BaseActivity<SelectWifiBinding>(SelectWifiBinding::in
     override fun getCallback(): ActivityCallback = this
 
     override fun onBackPressed() {
-        // super.onBackPressed runs in both cases, so the exit dialog is shown while this screen
+        // super.onBackPressed runs in both cases, so the exit ad is shown while this screen
         // finishes.
         if (exitOnBack) ActivityUtils.showInterstitialAd(this) else
             setResult(RESULT_OK, Intent().putExtra(AppUtils.extraBackKey(), AppUtils.extraBackKey()))

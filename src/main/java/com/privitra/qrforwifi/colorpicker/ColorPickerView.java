@@ -33,8 +33,8 @@ public class ColorPickerView extends View {
         int hueColor = Color.HSVToColor(this.hsv);
         // Vertical gradient from white at the top to black at the bottom.
         this.valueShader = new LinearGradient(0.0f, 0.0f, 0.0f, getMeasuredHeight(), -1, -16777216, Shader.TileMode.CLAMP);
-        // Horizontal gradient from gray on the left to the hue on the right.
-        this.saturationShader = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, -7829368, hueColor, Shader.TileMode.CLAMP);
+        // Horizontal gradient from white (no saturation) on the left to the hue on the right.
+        this.saturationShader = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, -1, hueColor, Shader.TileMode.CLAMP);
         // Multiplying both gradients darkens the horizontal blend toward black lower down.
         this.paint.setShader(new ComposeShader(this.valueShader, this.saturationShader, PorterDuff.Mode.MULTIPLY));
         canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), this.paint);

@@ -18,6 +18,7 @@ abstract class ScanHistoryDatabase: RoomDatabase() {
 
 
     companion object{
+        @Volatile
         private var instanceDatabase: ScanHistoryDatabase? = null
         /**
          * Builds one Room instance on first call, from the application context so no Activity is
@@ -26,7 +27,7 @@ abstract class ScanHistoryDatabase: RoomDatabase() {
         fun getDatabase(context: Context):ScanHistoryDatabase{
             if (instanceDatabase == null) {
                 synchronized(this) {
-                    instanceDatabase = Room.databaseBuilder(
+                    if (instanceDatabase == null) instanceDatabase = Room.databaseBuilder(
                         context.applicationContext,
                         ScanHistoryDatabase::class.java,
                             "WiFi_QR_database"
