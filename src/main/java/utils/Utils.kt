@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.net.wifi.WifiConfiguration
 import android.os.Build
 import android.provider.Settings
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * Source value of PreviewQRActivity when the editor opened it.
@@ -30,6 +32,24 @@ fun isNetworkAvailable(context: Context): Boolean {
  * the reminder schedule that NotificationWorkStart then sets up.
  */
 fun getNotificationDelay(): Long = 12 * 60L
+
+/**
+ * Puts the key of a code's network, by its scanner encryption type, into a below-Android-10
+ * configuration: an open network takes no key and a WEP network its key in wepKeys; only WPA has a
+ * pre-shared key. Keys are wrapped in double quotes, as WifiConfiguration takes them.
+ */
+fun setWifiKey(conf: WifiConfiguration, encryptionType: Int, password: String) {
+    when (encryptionType) {
+        Barcode.WiFi.TYPE_OPEN -> conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+        Barcode.WiFi.TYPE_WEP -> {
+            conf.wepKeys[0] = String.format("\"%s\"", password)
+            conf.wepTxKeyIndex = 0
+            conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
+            conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
+        }
+        else -> conf.preSharedKey = String.format("\"%s\"", password)
+    }
+}
 
 object UtilsKtx {
 

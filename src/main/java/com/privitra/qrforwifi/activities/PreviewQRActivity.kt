@@ -39,6 +39,7 @@ import app.dialog.showConnectInstructionsDialog
 import app.dialog.showStepsDialog
 import app.dialog.showWifiNameDialog
 import app.dialog.showWifiTurnOnDialog
+import utils.setWifiKey
 
 class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::inflate),
     ActivityCallback,
@@ -287,18 +288,8 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
             // WifiConfiguration takes ASCII values wrapped in double quotes, e.g. an SSID of MyNet
             // is stored as "MyNet" with the quotes included.
             conf.SSID = String.format("\"%s\"", networkSSID)
-            // An open network takes no key and a WEP network its key in wepKeys; only WPA has a
-            // pre-shared key.
-            when (encryptionType) {
-                Barcode.WiFi.TYPE_OPEN -> conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-                Barcode.WiFi.TYPE_WEP -> {
-                    conf.wepKeys[0] = String.format("\"%s\"", networkPass)
-                    conf.wepTxKeyIndex = 0
-                    conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-                    conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
-                }
-                else -> conf.preSharedKey = String.format("\"%s\"", networkPass)
-            }
+            // The key goes where the code's security takes it.
+            setWifiKey(conf, encryptionType, networkPass)
             wifiManager?.let { wifiManager ->
                 val networkId = wifiManager.addNetwork(conf)
                 // Disconnect, enable with disableOthers set to true, then reconnect, so the device

@@ -59,6 +59,7 @@ import app.callback.WifiTurnOnCallback
 
 import java.io.File
 import java.io.FileOutputStream
+import utils.setWifiKey
 
 /**
  * Shows a scanned Wi-Fi QR code with its SSID, password and security, and handles share, copy,
@@ -113,18 +114,8 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
             // WifiConfiguration expects the SSID and the pre-shared key wrapped in double quotes,
             // so MyNet is stored as "MyNet" with the quotes included.
             wifiConfig.SSID = String.format("\"%s\"", networkSSID)
-            // The scanner's type: an open network takes no key and a WEP network its key in
-            // wepKeys; only WPA has a pre-shared key.
-            when (securityType) {
-                1 -> wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-                3 -> {
-                    wifiConfig.wepKeys[0] = String.format("\"%s\"", networkPass)
-                    wifiConfig.wepTxKeyIndex = 0
-                    wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
-                    wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
-                }
-                else -> wifiConfig.preSharedKey = String.format("\"%s\"", networkPass)
-            }
+            // The key goes where the scanner's type takes it.
+            setWifiKey(wifiConfig, securityType, networkPass)
 
             wifiManager?.let {
                 // Add WifiConfiguration to WifiManager.
