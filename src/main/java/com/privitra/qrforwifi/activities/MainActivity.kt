@@ -421,7 +421,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCa
      */
     private fun deleteRecursively(file: File): Boolean {
         if (file.isDirectory) {
-            (file.listFiles() as Array<File>).forEach { child ->
+            file.listFiles().forEach { child ->
                 if (child.isDirectory)
                     deleteRecursively(child)
                 else

@@ -249,9 +249,9 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
                 folder.listFiles()?.forEach { file ->
                     loaded.add(
                         SavedQRModel(
-                            Uri.parse(File(file.absolutePath).toString()),
+                            Uri.parse(file.absolutePath),
                             file.nameWithoutExtension,
-                            File(file.absolutePath).lastModified(),
+                            file.lastModified(),
                             false
                         )
                     )

@@ -113,7 +113,7 @@ class MyQrActivity :
                 // Items without an id are skipped
                 it.id?.let { id ->
                     ScanHistoryDatabase.getDatabase(this@MyQrActivity).getScamHistoryDao()
-                        .deleteScanHistory(id.toInt())
+                        .deleteScanHistory(id)
                 }
             }
             withContext(Dispatchers.Main) {

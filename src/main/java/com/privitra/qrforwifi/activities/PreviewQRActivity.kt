@@ -152,8 +152,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
             }
 
             val image = InputImage.fromFilePath(this, photoURI)
-            val scanner = barcodeScanning
-            scanner.process(image)
+            barcodeScanning.process(image)
                 .addOnSuccessListener { barcodes ->
                     onBarcodeScanned(barcodes)
                 }

@@ -190,10 +190,8 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
                 val files = targetDirector.listFiles()
                 if (files != null) {
                     for (file in files) {
-                        val path = file.absolutePath
-                        val fn = File(path).name
                         // The save dialog reads this list on the main thread, so it is filled there.
-                        runOnUiThread { imageList.add(fn.toString()) }
+                        runOnUiThread { imageList.add(file.name) }
                     }
                 }
             }

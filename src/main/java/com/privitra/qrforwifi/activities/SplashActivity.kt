@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.AppCompatTextView
 import base.BaseActivity
 import app.callback.ActivityCallback
 import com.privitra.qrforwifi.R
@@ -177,7 +176,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
 
 
     private fun setSplashScreenVisible() {
-        val versionView: AppCompatTextView = binding.tvVersion
         BaseActivity.adManager.setAllowed(false)
     }
 
