@@ -32,7 +32,7 @@ class HistoryTest {
 
     @After fun reset() = AppUtils.setSelectionMode(false)
 
-    private val dao get() = ScanHistoryDatabase.getDatabase(rule.app).getScamHistoryDao()
+    private val dao get() = ScanHistoryDatabase.getDatabase(rule.app).getScanHistoryDao()
 
     /** Rows named [names] (Room refuses the main thread). */
     private fun insert(vararg names: String) = thread {

@@ -50,7 +50,7 @@ class ScanPreviewTest {
 
     private fun rows(): List<ScanedHistoryModel> {
         var out = emptyList<ScanedHistoryModel>()
-        thread { out = ScanHistoryDatabase.getDatabase(rule.app).getScamHistoryDao().allScanHistory }.join()
+        thread { out = ScanHistoryDatabase.getDatabase(rule.app).getScanHistoryDao().allScanHistory }.join()
         return out
     }
 

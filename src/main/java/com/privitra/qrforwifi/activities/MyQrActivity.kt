@@ -112,7 +112,7 @@ class MyQrActivity :
             selected.forEach {
                 // Items without an id are skipped
                 it.id?.let { id ->
-                    ScanHistoryDatabase.getDatabase(this@MyQrActivity).getScamHistoryDao()
+                    ScanHistoryDatabase.getDatabase(this@MyQrActivity).getScanHistoryDao()
                         .deleteScanHistory(id)
                 }
             }
@@ -248,7 +248,7 @@ class MyQrActivity :
             val db = ScanHistoryDatabase.getDatabase(this@MyQrActivity)
             // This replaces the list the adapter was built with, so setScanHistory below is what
             // hands the adapter the new list. The cast requires the DAO to return an ArrayList.
-            scanHistory = db.getScamHistoryDao().getAllScanHistory() as ArrayList<ScanedHistoryModel>
+            scanHistory = db.getScanHistoryDao().getAllScanHistory() as ArrayList<ScanedHistoryModel>
             withContext(Dispatchers.Main) {
                 binding.pbLoadImage.visibility = View.GONE
                 if (scanHistory.isEmpty()) {

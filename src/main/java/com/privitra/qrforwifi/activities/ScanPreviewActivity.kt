@@ -518,7 +518,7 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     }
     private fun saveScanToDatabase(){
         coroutineScope.launch {
-            ScanHistoryDatabase.getDatabase(this@ScanPreviewActivity).getScamHistoryDao().addScanHistory(
+            ScanHistoryDatabase.getDatabase(this@ScanPreviewActivity).getScanHistoryDao().addScanHistory(
                 ScanedHistoryModel(null, ssid, password,securityType,System.currentTimeMillis().toString(),false)
             )
         }

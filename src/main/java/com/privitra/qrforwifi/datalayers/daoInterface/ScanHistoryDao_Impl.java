@@ -96,48 +96,48 @@ public final class ScanHistoryDao_Impl implements ScanHistoryDao {
     public void deleteScanHistory(int id) {
         this.__db.assertNotSuspendingTransaction();
         // The statement is shared and reused, so it must be released in finally.
-        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteScanHistory.acquire();
-        acquire.bindLong(1, id);
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteScanHistory.acquire();
+        statement.bindLong(1, id);
         this.__db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.__preparedStmtOfDeleteScanHistory.release(acquire);
+            this.__preparedStmtOfDeleteScanHistory.release(statement);
         }
     }
 
     @Override
     public List<ScanedHistoryModel> getAllScanHistory() {
         // Zero arguments because the query has no placeholders.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM wifi_qr_table", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wifi_qr_table", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Throws if the cursor lacks any expected column.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "wifiName");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "wifiPassword");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "security");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int cursorIndexOfWifiName = CursorUtil.getColumnIndexOrThrow(cursor, "wifiName");
+            int cursorIndexOfWifiPassword = CursorUtil.getColumnIndexOrThrow(cursor, "wifiPassword");
+            int cursorIndexOfSecurity = CursorUtil.getColumnIndexOrThrow(cursor, "security");
+            int cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             // An empty table yields an empty list, never null.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                ScanedHistoryModel scanedHistoryModel = new ScanedHistoryModel();
+                ScanedHistoryModel item = new ScanedHistoryModel();
                 // Null columns stay null in the model instead of becoming 0 or an empty string.
-                scanedHistoryModel.setId(cursor.isNull(columnIndexOrThrow) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow)));
-                scanedHistoryModel.setWifiName(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
-                scanedHistoryModel.setWifiPassword(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3));
-                scanedHistoryModel.setSecurity(cursor.isNull(columnIndexOrThrow4) ? null : Integer.valueOf(cursor.getInt(columnIndexOrThrow4)));
-                scanedHistoryModel.setDate(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
-                arrayList.add(scanedHistoryModel);
+                item.setId(cursor.isNull(cursorIndexOfId) ? null : Integer.valueOf(cursor.getInt(cursorIndexOfId)));
+                item.setWifiName(cursor.isNull(cursorIndexOfWifiName) ? null : cursor.getString(cursorIndexOfWifiName));
+                item.setWifiPassword(cursor.isNull(cursorIndexOfWifiPassword) ? null : cursor.getString(cursorIndexOfWifiPassword));
+                item.setSecurity(cursor.isNull(cursorIndexOfSecurity) ? null : Integer.valueOf(cursor.getInt(cursorIndexOfSecurity)));
+                item.setDate(cursor.isNull(cursorIndexOfDate) ? null : cursor.getString(cursorIndexOfDate));
+                result.add(item);
             }
-            return arrayList;
+            return result;
         } finally {
             // The cursor is closed and the query released even if reading a row throws.
             cursor.close();
-            acquire.release();
+            query.release();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel
 @Database(entities = [ScanedHistoryModel::class], exportSchema = false, version = 1)
 abstract class ScanHistoryDatabase: RoomDatabase() {
 
-    abstract fun getScamHistoryDao():ScanHistoryDao
+    abstract fun getScanHistoryDao():ScanHistoryDao
 
 
     companion object{

@@ -163,7 +163,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
   }
 
   @Override
-  public ScanHistoryDao getScamHistoryDao() {
+  public ScanHistoryDao getScanHistoryDao() {
     // The field is volatile, so a thread that reads it as non-null also sees a fully built DAO;
     // the lock ensures only one instance is made.
     if (_scanHistoryDao != null) {
