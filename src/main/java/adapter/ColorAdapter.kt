@@ -39,25 +39,25 @@ class ColorAdapter(
         val drawable = DrawableCompat.unwrap<Drawable>(
             ContextCompat.getDrawable(context, R.drawable.drawable_radius_bg)!!
         ).mutate()
-        val backgroundColor = DrawableCompat.wrap(drawable).mutate()
-        DrawableCompat.setTint(backgroundColor, colorItem.first)
-        holder.binding.colorView.background = backgroundColor
+        val swatch = DrawableCompat.wrap(drawable).mutate()
+        DrawableCompat.setTint(swatch, colorItem.first)
+        holder.binding.colorView.background = swatch
 
         // Selected rows get a ring stroked in their own color. Unselected rows clear the
         // background so a recycled holder never keeps an old ring.
         if (colorItem.second) {
             val shape =
                 ContextCompat.getDrawable(context, R.drawable.drawable_color_selector) as LayerDrawable
-            val backgroundColor =
+            val ring =
                 shape.getDrawable(0) as GradientDrawable
-            backgroundColor.setSize(
+            ring.setSize(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 context.resources.getDimension(com.module.R.dimen.xxlargePadding).toInt()
             )
             // Stroke width is in pixels, so it does not scale with screen density.
-            backgroundColor.setStroke(5, colorItem.first)
+            ring.setStroke(5, colorItem.first)
 
-            shape.setDrawable(0, backgroundColor)
+            shape.setDrawable(0, ring)
             shape.mutate()
             holder.binding.selectorView.background = shape
         } else {

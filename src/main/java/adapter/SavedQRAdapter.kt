@@ -26,7 +26,7 @@ class SavedQRAdapter(
     private fun onSavedQrLongClick(
         savedQrModel: SavedQRModel,
         position: Int,
-        it: View
+        view: View
     ): Boolean {
         listener.onSavedQrLongClick(savedQrModel, position)
         return true
@@ -35,7 +35,7 @@ class SavedQRAdapter(
     private fun onSavedQrClick(
         savedQrModel: SavedQRModel,
         position: Int,
-        it: View
+        view: View
     ) {
         listener.onSavedQrClick(savedQrModel, position)
     }

@@ -24,7 +24,7 @@ class ScanHistoryAdapter(
     private fun onScanHistoryLongClick(
         scanedHistoryModel: ScanedHistoryModel,
         position: Int,
-        it: View
+        view: View
     ): Boolean {
         listener.onHistoryItemLongClick(scanedHistoryModel, position)
         return true
@@ -41,7 +41,7 @@ class ScanHistoryAdapter(
     private fun onScanHistoryClick(
         scanedHistoryModel: ScanedHistoryModel,
         position: Int,
-        it: View
+        view: View
     ) {
         if (AppUtils.isSelectionMode()) {
             listener.onHistorySelected(scanedHistoryModel, position)

@@ -4,11 +4,11 @@ package app.schema;
  * Unchecked; extends IllegalArgumentException, so callers catching that type also catch this.
  */
 public class SchemaException extends IllegalArgumentException {
-    public SchemaException(String str) {
-        super(str);
+    public SchemaException(String message) {
+        super(message);
     }
 
-    public SchemaException(String str, Throwable th) {
-        super(str, th);
+    public SchemaException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

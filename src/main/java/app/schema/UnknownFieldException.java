@@ -6,7 +6,7 @@ public final class UnknownFieldException extends SchemaException {
         this("An unknown field for index " + index);
     }
 
-    public UnknownFieldException(String str) {
-        super(str);
+    public UnknownFieldException(String message) {
+        super(message);
     }
 }

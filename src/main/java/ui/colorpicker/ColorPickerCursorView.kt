@@ -116,12 +116,12 @@ class ColorPickerCursorView(context: Context, var dialogView: ColorPickerDialogB
         // On the first opening, the cursor goes 120dp down at the left edge, overriding the
         // restored positions.
         if (firstTime) {
-            val mTarget = TypedValue.applyDimension(
+            val startY = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 120F,
                 getResources().getDisplayMetrics()
             )
-            cursorColorPicker.setY(mTarget)
+            cursorColorPicker.setY(startY)
 
             cursorColorPicker.setX(0F)
             cursorHorizontal.setX(0F)

@@ -14,7 +14,7 @@ class NotificationWorkStart(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
     override fun doWork(): Result {
         // Each run waits until a network connection is available.
-        val constraintsBuilder: Constraints = Constraints.Builder()
+        val constraints: Constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
         val work =
@@ -23,7 +23,7 @@ class NotificationWorkStart(context: Context, workerParams: WorkerParameters) :
                 12, TimeUnit.HOURS
             )
                 .addTag(NotificationWorkManager::class.java.name)
-                .setConstraints(constraintsBuilder)
+                .setConstraints(constraints)
                 .build()
         // KEEP leaves an already enqueued work under this name untouched, so starting this again
         // never resets the 12-hour cycle.

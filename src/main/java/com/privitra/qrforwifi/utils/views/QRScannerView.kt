@@ -34,46 +34,46 @@ class QRScannerView(context: Context, attrs: AttributeSet) : View(context, attrs
     private var outerRect: RectF? = null
 
     private fun buildCornerPath(
-        rL: Float, rT: Float, rR: Float, rBr: Float, radius: Float, segLen: Float
+        rectLeft: Float, rectTop: Float, rectRight: Float, rectBottom: Float, radius: Float, segmentLength: Float
     ): Path {
         val path = Path()
 
-        val rcL = rR - radius
-        val rcBr = rT + radius
+        val rightCornerLeft = rectRight - radius
+        val topCornerBottom = rectTop + radius
 
         // ===== Corner 1 (TL)
-        path.moveTo(rL, rcBr)
+        path.moveTo(rectLeft, topCornerBottom)
         // forceMoveTo = true starts each arc as its own contour, so it is not joined to the
         // previous point.
-        path.arcTo(RectF(rL, rT, rL + radius, rT + radius), 180f, 90f, true)
-        path.moveTo(rL + radius / 2, rT)
-        path.lineTo(rL + segLen, rT)
-        path.moveTo(rL, rT + radius / 2)
-        path.lineTo(rL, rT + radius / 2 + segLen)
+        path.arcTo(RectF(rectLeft, rectTop, rectLeft + radius, rectTop + radius), 180f, 90f, true)
+        path.moveTo(rectLeft + radius / 2, rectTop)
+        path.lineTo(rectLeft + segmentLength, rectTop)
+        path.moveTo(rectLeft, rectTop + radius / 2)
+        path.lineTo(rectLeft, rectTop + radius / 2 + segmentLength)
 
         // ===== Corner 2 (TR)
-        path.moveTo(rcL, rT)
-        path.arcTo(RectF(rcL, rT, rR, rcBr), 270f, 90f, true)
-        path.moveTo(rR - radius / 2, rT)
-        path.lineTo(rR - radius / 2 - segLen, rT)
-        path.moveTo(rR, rT + radius / 2)
-        path.lineTo(rR, rT + radius / 2 + segLen)
+        path.moveTo(rightCornerLeft, rectTop)
+        path.arcTo(RectF(rightCornerLeft, rectTop, rectRight, topCornerBottom), 270f, 90f, true)
+        path.moveTo(rectRight - radius / 2, rectTop)
+        path.lineTo(rectRight - radius / 2 - segmentLength, rectTop)
+        path.moveTo(rectRight, rectTop + radius / 2)
+        path.lineTo(rectRight, rectTop + radius / 2 + segmentLength)
 
         // ===== Corner 3 (BL)
-        path.moveTo(rL, rBr - radius)
-        path.arcTo(RectF(rL, rBr - radius, rL + radius, rBr), 90f, 90f, true)
-        path.moveTo(rL + radius / 2, rBr)
-        path.lineTo(rL + radius / 2 + segLen, rBr)
-        path.moveTo(rL, rBr - radius / 2)
-        path.lineTo(rL, rBr - radius / 2 - segLen)
+        path.moveTo(rectLeft, rectBottom - radius)
+        path.arcTo(RectF(rectLeft, rectBottom - radius, rectLeft + radius, rectBottom), 90f, 90f, true)
+        path.moveTo(rectLeft + radius / 2, rectBottom)
+        path.lineTo(rectLeft + radius / 2 + segmentLength, rectBottom)
+        path.moveTo(rectLeft, rectBottom - radius / 2)
+        path.lineTo(rectLeft, rectBottom - radius / 2 - segmentLength)
 
         // ===== Corner 4 (BR)
-        path.moveTo(rL, rBr - radius)
-        path.arcTo(RectF(rcL, rBr - radius, rR, rBr), 0f, 90f, true)
-        path.moveTo(rR - radius / 2, rBr)
-        path.lineTo(rR - radius / 2 - segLen, rBr)
-        path.moveTo(rR, rBr - radius / 2)
-        path.lineTo(rR, rBr - radius / 2 - segLen)
+        path.moveTo(rectLeft, rectBottom - radius)
+        path.arcTo(RectF(rightCornerLeft, rectBottom - radius, rectRight, rectBottom), 0f, 90f, true)
+        path.moveTo(rectRight - radius / 2, rectBottom)
+        path.lineTo(rectRight - radius / 2 - segmentLength, rectBottom)
+        path.moveTo(rectRight, rectBottom - radius / 2)
+        path.lineTo(rectRight, rectBottom - radius / 2 - segmentLength)
 
         return path
     }
