@@ -41,7 +41,7 @@ import com.google.android.gms.tasks.Task
 import com.module.R
 import ui.colorpicker.ColorPickerCursorView
 
-fun Context.showWifiTurnOnDialog(dialogSaveNameClick: WifiTurnOnCallback, wifiName: String) {
+fun Context.showWifiTurnOnDialog(callback: WifiTurnOnCallback, wifiName: String) {
     val dialog = Dialog(this)
     val binding = WifiTurnOnDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -68,7 +68,7 @@ fun Context.showWifiTurnOnDialog(dialogSaveNameClick: WifiTurnOnCallback, wifiNa
     binding.tvMessage.text = this.getString(R.string.please_turn_on_your_wi_fi_to_connect_with) + " " + wifiName
 
     binding.btnOk.setOnClickListener {
-        dialogSaveNameClick.onConfirm()
+        callback.onConfirm()
         dialog.dismiss()
     }
     binding.btnCancel.setOnClickListener {
@@ -77,7 +77,7 @@ fun Context.showWifiTurnOnDialog(dialogSaveNameClick: WifiTurnOnCallback, wifiNa
     dialog.show()
 }
 
-fun Context.showWifiNameDialog(dialogSaveNameClick: WifiNameCallback, wifiName: String, dialogFor: String) {
+fun Context.showWifiNameDialog(callback: WifiNameCallback, message: String, dialogFor: String) {
     val dialog = Dialog(this)
     val binding = WifiNameDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -94,12 +94,12 @@ fun Context.showWifiNameDialog(dialogSaveNameClick: WifiNameCallback, wifiName: 
         window.setAttributes(lp)
     }
 
-    binding.edtWifiName.setText(wifiName)
+    binding.edtWifiName.setText(message)
 
     binding.btnSave.setOnClickListener {
         // Only dialogFor reaches the callback. There is no cancel button, but the dialog stays
         // cancelable by back and outside taps.
-        dialogSaveNameClick.onConfirm(dialogFor)
+        callback.onConfirm(dialogFor)
         dialog.dismiss()
     }
     dialog.show()
@@ -153,7 +153,7 @@ fun requestLocationEnable(activity: Activity?, requestCode: Int) {
 }
 
 @SuppressLint("SetTextI18n")
-fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMyQr: ArrayList<String>) {
+fun Context.showSaveNameDialog(callback: HistoryActionListener, lstMyQr: ArrayList<String>) {
     val dialog = Dialog(this)
     val binding = SaveNameDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -174,13 +174,13 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
     val defaultName = "WiFi_QR_${System.currentTimeMillis()}"
     binding.edtImageName.setText(defaultName)
     binding.edtImageName.addTextChangedListener(object : TextWatcher {
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
 
         // This only toggles the error hint as the user types. Saving is still validated separately
         // in the click handler.
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             if (binding.edtImageName.text.toString().trim().isNotEmpty()) {
                 binding.tvError.visibility = View.GONE
             } else {
@@ -189,7 +189,7 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
             }
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
 
         }
     })
@@ -205,7 +205,7 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
         // The duplicate check compares the trimmed name plus AppUtils.imageExtension() with lstMyQr. A
         // clash keeps the dialog open and shows the error.
         if (!lstMyQr.contains(binding.edtImageName.text?.trim().toString() + AppUtils.imageExtension())) {
-            dialogSaveNameClick.onAction(name)
+            callback.onAction(name)
             dialog.dismiss()
         } else {
             binding.tvError.visibility = View.VISIBLE
@@ -218,7 +218,7 @@ fun Context.showSaveNameDialog(dialogSaveNameClick: HistoryActionListener, lstMy
     dialog.show()
 }
 
-fun Context.showColorPickerDialog(interfaceSelectColorPicker: ColorSelectCallback) {
+fun Context.showColorPickerDialog(callback: ColorSelectCallback) {
     val dialog = Dialog(this)
     val binding = ColorPickerDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -247,7 +247,7 @@ fun Context.showColorPickerDialog(interfaceSelectColorPicker: ColorSelectCallbac
 
     binding.btnCancel.setOnClickListener { dialog.dismiss() }
     binding.btnOk.setOnClickListener {
-        interfaceSelectColorPicker.onColorSelected(colorSelected)
+        callback.onColorSelected(colorSelected)
         dialog.dismiss()
     }
 
@@ -328,7 +328,7 @@ fun Context.showInfoDialog() {
     dialog.show()
 }
 
-fun Context.showDeleteConfirmDialog(dialogSaveNameClick: HistoryActionListener, count: Int) {
+fun Context.showDeleteConfirmDialog(callback: HistoryActionListener, count: Int) {
     val dialog = Dialog(this)
     val binding = DeleteConfirmDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -351,7 +351,7 @@ fun Context.showDeleteConfirmDialog(dialogSaveNameClick: HistoryActionListener, 
     binding.btnDelete.setOnClickListener {
         // The delete action passes an empty string to the same listener type that the save dialog
         // uses.
-        dialogSaveNameClick.onAction("")
+        callback.onAction("")
         dialog.dismiss()
     }
     binding.btnCancel.setOnClickListener {
@@ -361,7 +361,7 @@ fun Context.showDeleteConfirmDialog(dialogSaveNameClick: HistoryActionListener, 
 }
 
 fun Context.showConnectInstructionsDialog(
-    dialogSaveNameClick: WifiNameCallback, wifiName: String,
+    callback: WifiNameCallback, wifiName: String,
     dialogFor: String
 ) {
     val dialog = Dialog(this)
@@ -396,7 +396,7 @@ fun Context.showConnectInstructionsDialog(
     binding.tvMessage.text = text
 
     binding.btnConnect.setOnClickListener {
-        dialogSaveNameClick.onConfirm(dialogFor)
+        callback.onConfirm(dialogFor)
         dialog.dismiss()
     }
     binding.btnCancel.setOnClickListener {
@@ -405,7 +405,7 @@ fun Context.showConnectInstructionsDialog(
     dialog.show()
 }
 
-fun Context.showStepsDialog(dialogSaveNameClick: WifiNameCallback, wifiName: String, dialogFor: String) {
+fun Context.showStepsDialog(callback: WifiNameCallback, wifiName: String, dialogFor: String) {
     val dialog = Dialog(this)
     val binding = StepsDialogBinding.inflate(LayoutInflater.from(this))
     dialog.setContentView(binding.root)
@@ -428,7 +428,7 @@ fun Context.showStepsDialog(dialogSaveNameClick: WifiNameCallback, wifiName: Str
     binding.tvStep3.text = "3. Open " + this.getString(R.string.app_name) + " " + this.getString(R.string.step_3)
 
     binding.btnNext.setOnClickListener {
-        dialogSaveNameClick.onConfirm(dialogFor)
+        callback.onConfirm(dialogFor)
         dialog.dismiss()
     }
 

@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCa
     /**
      * Back press routes through ExitActivity. Only an OK result from it clears the loader.
      */
-    private val notificationResultLauncher = registerForActivityResult(
+    private val exitResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == AppUtils.resultOk()) {
@@ -99,8 +99,8 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCa
     private fun hideMenuItem(id: Int) {
         val navigationView: NavigationView = binding.nvHome
         val menu = navigationView.getMenu()
-        val navConsentItem = menu.findItem(id)
-        navConsentItem.setVisible(false)
+        val menuItem = menu.findItem(id)
+        menuItem.setVisible(false)
 
     }
 
@@ -436,7 +436,7 @@ class MainActivity : BaseActivity<MainBinding>(MainBinding::inflate), ActivityCa
      */
     override fun onBackPressed() {
         val exitIntent = Intent(this@MainActivity, ExitActivity::class.java)
-        notificationResultLauncher.launch(exitIntent)
+        exitResultLauncher.launch(exitIntent)
     }
 
     override fun onClick(v: View?) {

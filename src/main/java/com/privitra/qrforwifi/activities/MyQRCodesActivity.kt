@@ -444,15 +444,15 @@ class MyQRCodesActivity : BaseActivity<MyQrcodesBinding>(MyQrcodesBinding::infla
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == locationPermissionRequestCode) {
-            val listPermissionsNeeded: ArrayList<String?> = arrayListOf()
-            for (i in grantResults.indices) if (grantResults[i] == PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(
+            val grantedPermissions: ArrayList<String?> = arrayListOf()
+            for (i in grantResults.indices) if (grantResults[i] == PackageManager.PERMISSION_GRANTED) grantedPermissions.add(
                 permissions[i]
             )
 
             // Every requested permission must come back granted. An empty result also passes,
             // since 0 equals 0, but handleWifiAction rechecks the permissions itself before going
             // on.
-            if (listPermissionsNeeded.size == grantResults.size) {
+            if (grantedPermissions.size == grantResults.size) {
                 handleWifiAction(requestCode)
             } else {
                 val title = getString(R.string.location_permission_title)

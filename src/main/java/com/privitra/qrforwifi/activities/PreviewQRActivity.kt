@@ -49,7 +49,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
     private var wifiManager: WifiManager? = null
     private var ssid: String = ""
     private var encryptionType = Barcode.WiFi.TYPE_WPA
-    private lateinit var barcodeScanning: BarcodeScanner
+    private lateinit var barcodeScanner: BarcodeScanner
     /**
      * Launchers are registered as fields so registration happens before the activity starts, as
      * the Activity Result API requires.
@@ -73,11 +73,11 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
         onBackPressed()
     }
 
-    private fun onHomeResult(_result: ActivityResult) {
+    private fun onHomeResult(result: ActivityResult) {
         BaseActivity.adManager.setAllowed(false)
     }
 
-    private fun onSettingsResult(_result: ActivityResult) {
+    private fun onSettingsResult(result: ActivityResult) {
         BaseActivity.adManager.setAllowed(false)
     }
 
@@ -152,7 +152,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
             }
 
             val image = InputImage.fromFilePath(this, photoURI)
-            barcodeScanning.process(image)
+            barcodeScanner.process(image)
                 .addOnSuccessListener { barcodes ->
                     onBarcodeScanned(barcodes)
                 }
@@ -234,7 +234,7 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
         ActivityUtils.loadBanner(this, binding.flAds.container)
         setUpToolbar()
         // Must run before decodeBarcodeFromImage, which reads this lateinit field.
-        barcodeScanning = BarcodeScanning.getClient()
+        barcodeScanner = BarcodeScanning.getClient()
         decodeBarcodeFromImage()
         setClickListeners()
     }

@@ -185,9 +185,9 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
      */
     private fun loadImageList() {
         coroutineScope.launch {
-            val targetDirector = File(AppUtils.scanDirectory())
-            if (targetDirector.exists()) {
-                val files = targetDirector.listFiles()
+            val targetDirectory = File(AppUtils.scanDirectory())
+            if (targetDirectory.exists()) {
+                val files = targetDirectory.listFiles()
                 if (files != null) {
                     for (file in files) {
                         // The save dialog reads this list on the main thread, so it is filled there.

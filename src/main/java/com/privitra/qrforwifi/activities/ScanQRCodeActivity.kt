@@ -63,12 +63,12 @@ class ScanQRCodeActivity :
             if (result.resultCode == RESULT_OK) {
                 // The extra counts only when its value equals its own key. It then sets exitOnBack
                 // back to true.
-                val data =
+                val isBackResult =
                         result.data
                                 ?.getStringExtra(AppUtils.extraBackKey())
                                 ?.takeIf { AppUtils.extraBackKey() == it }
                                 ?.let { true }
-                if (data != null) {
+                if (isBackResult != null) {
                     exitOnBack = true
                 }
 

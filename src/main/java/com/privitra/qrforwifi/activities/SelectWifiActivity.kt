@@ -72,10 +72,10 @@ class SelectWifiActivity : BaseActivity<SelectWifiBinding>(SelectWifiBinding::in
 
     private fun onManualEntryClicked(view: View) {
         exitOnBack = false
-        val i = Intent(this, EnterWiFiDetailScreen::class.java)
+        val intent = Intent(this, EnterWiFiDetailScreen::class.java)
             .putExtra(AppUtils.extraSsidKey(), "")
             .putExtra(AppUtils.extraSecurityKey(), 0)
-        detailLauncher.launch(i)
+        detailLauncher.launch(intent)
     }
 
     private fun setUpAdapter() {
@@ -108,10 +108,10 @@ class SelectWifiActivity : BaseActivity<SelectWifiBinding>(SelectWifiBinding::in
         // Back presses are passed to the caller, not the exit dialog, until the detail screen
         // reports "back".
         exitOnBack = false
-        val i = Intent(this, EnterWiFiDetailScreen::class.java)
+        val intent = Intent(this, EnterWiFiDetailScreen::class.java)
             .putExtra(AppUtils.extraSsidKey(), ssid)
             .putExtra(AppUtils.extraSecurityKey(), security)
-        detailLauncher.launch(i)
+        detailLauncher.launch(intent)
     }
 
     private fun onDetailResult(result: ActivityResult) {

@@ -151,11 +151,11 @@ class SettingActivity : BaseActivity<SettingsBinding>(SettingsBinding::inflate),
     /**
      * Confirming the ad-free dialog starts the purchase flow on the given activity.
      */
-    private fun onBuyAdFreeDialogConfirmed(activity: SettingActivity, dialog: View) {
+    private fun onBuyAdFreeDialogConfirmed(activity: SettingActivity, view: View) {
         activity.purchaseRemoveAds()
     }
 
-    private fun onRateAppDialogConfirmed(activity: SettingActivity, dialog: View) {
+    private fun onRateAppDialogConfirmed(activity: SettingActivity, view: View) {
         AppUpdateHelper.rateApp(activity)
     }
 }

@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             PermissionHelper.dismissDialog()
             requestPermission()
         } else {
-            opNextActivity()
+            openNextActivity()
         }
 
     }
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
     private var delayTime = 0
 
 
-    private fun opNextActivity() {
+    private fun openNextActivity() {
         // Guards against a second navigation from the timer, the ad callback, the permission
         // result or the dialog's cancel.
         if (!isNavigating) {
@@ -211,12 +211,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
         if(!AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY", false)) {
             val isAdPurchasePending = AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false)
             if (isAdPurchasePending) {
-                opNextActivity()
+                openNextActivity()
             }
         }else {
-            opNextActivity()
+            openNextActivity()
         }
-        // Stored before init, because applyDelayBasedOnConditions and opNextActivity read this
+        // Stored before init, because applyDelayBasedOnConditions and openNextActivity read this
         // key.
         AppPref.getInstance().setValue("IS_FROM_PLAY_STORE", UtilsKtx.isFromPlayStore(this))
         // When online with ads not allowed and no purchase, init is skipped here. onComplete also
@@ -258,7 +258,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             },
             onNegative = {
                 // User cancelled the permission request, move on to the next screen
-                opNextActivity()
+                openNextActivity()
             }
         )
     }
@@ -280,7 +280,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding
             // navigates nowhere and shows no dialog.
             if (grantedPermissions.size == grantResults.size) {
                 if (grantResults.isNotEmpty()) {
-                    opNextActivity()
+                    openNextActivity()
                 }
             } else {
                 showPermissionRationaleDialog(requestCode, getString(R.string.permission_msg), "")
