@@ -9,6 +9,7 @@ import app.binding.ItemScanHistoryBinding
 import listener.HistoryItemListener
 import app.dialog.AppUtils
 import app.dialog.DateUtils
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.privitra.qrforwifi.datalayers.model.ScanedHistoryModel
 import com.module.R
 
@@ -57,8 +58,8 @@ class ScanHistoryAdapter(
         holder.binding.passwordText.text = context.getString(R.string.password_dot) + scanedHistoryModel.wifiPassword.ifEmpty { "-" }
         holder.binding.securityText.text =
             context.getString(R.string.security_dot) + context.getString(when (scanedHistoryModel.security) {
-                1 -> R.string.none
-                3 -> R.string.wep
+                Barcode.WiFi.TYPE_OPEN -> R.string.none
+                Barcode.WiFi.TYPE_WEP -> R.string.wep
                 else -> R.string.wpa
             })
         // The stored date is converted to Long before formatting.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -398,12 +399,12 @@ class EnterWiFiDetailScreen :
             binding.ivPasswordEye.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_open_eye)
             )
-            binding.edtWifiPassword.inputType = 129
+            binding.edtWifiPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         } else {
             binding.ivPasswordEye.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_close_eye)
             )
-            binding.edtWifiPassword.inputType = 145
+            binding.edtWifiPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         }
 
         // Changing inputType can move the cursor, so it is put back at the end of the text.

@@ -105,11 +105,11 @@ class PreviewQRActivity : BaseActivity<PreviewQrBinding>(PreviewQrBinding::infla
     private fun showWifiPermissionDialog() {
         val message =
             when (Build.VERSION.SDK_INT) {
-                in 30..Int.MAX_VALUE -> {
+                in Build.VERSION_CODES.R..Int.MAX_VALUE -> {
                     getString(R.string.allow_wi_fi_permission_show_on_next_dialog_for_connecting_to_the_selected_wi_fi_network)
                 }
 
-                29 -> {
+                Build.VERSION_CODES.Q -> {
                     getString(R.string.wifi_alert_10_message)
                 }
 

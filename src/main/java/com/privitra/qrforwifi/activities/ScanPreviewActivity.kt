@@ -34,6 +34,7 @@ import com.github.bririria.customqrgenerator.vector.createQrVectorOptions
 import com.github.bririria.customqrgenerator.vector.style.QrVectorColor
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
 
 import app.dialog.ActivityUtils
 import app.dialog.AppUtils
@@ -71,7 +72,7 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     private var wifiManager: WifiManager? = null
     private var ssid: String = ""
     private var password: String = ""
-    private var securityType = 2
+    private var securityType = Barcode.WiFi.TYPE_WPA
     /**
      * File and database work started here runs on the IO dispatcher.
      */
@@ -94,7 +95,7 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
         // From API 29 an app cannot add a WifiConfiguration itself, so the user is sent to the
         // system Wi-Fi screen; the generic settings action is the fallback when that explicit
         // component is missing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 val intent = Intent(Intent.ACTION_MAIN, null).apply {
                     addCategory(Intent.CATEGORY_LAUNCHER)
@@ -143,16 +144,15 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     }
 
     private fun suggestWifiNetwork() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val suggestion =
                 WifiNetworkSuggestion.Builder().setSsid(ssid)
-                    .apply { if (securityType != 1) setWpa2Passphrase(password) }.build()
+                    .apply { if (securityType != Barcode.WiFi.TYPE_OPEN) setWpa2Passphrase(password) }.build()
             val suggestionsList = ArrayList<WifiNetworkSuggestion>()
             suggestionsList.add(suggestion)
             val wifiManager =applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
             val status = wifiManager.addNetworkSuggestions(suggestionsList)
-            // 2: the app is not allowed to add network suggestions
-            if (status == 2){
+            if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_APP_DISALLOWED){
                showStepsDialog(this, ssid, getString(R.string.allow_wi_fi_control_permission))
             } else{
                 showConnectInstructionsDialog(this, ssid, getString(R.string.connect))
@@ -271,12 +271,12 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     private fun showConnectDialog() {
         // Above 29, exactly 29 and below 29 each get their own prompt; only below 29 does it go
         // straight to the connect instructions.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             val message =
                 getString(R.string.allow_wi_fi_permission_show_on_next_dialog_for_connecting_to_the_selected_wi_fi_network)
             val dialogFor = getString(R.string.wi_fi_permission)
             showWifiNameDialog(this, message, dialogFor)
-        } else if (Build.VERSION.SDK_INT == 29) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             val message =  getString(R.string.wifi_alert_10_message)
             val dialogFor = getString(R.string.wi_fi_permission)
             showWifiNameDialog(this, message, dialogFor)
@@ -294,14 +294,14 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
         // special characters survive the round trip.
         intent.putExtra(AppUtils.extraSsidKey(), StringEscapeUtils.escapeJava(ssid))
         intent.putExtra(AppUtils.extraPasswordKey(),password)
-        // The editor takes a tab index: WPA 0, WEP 1, open 2 (the scanner's 2, 3 and 1).
-        intent.putExtra(AppUtils.extraSecurityKey(), when (securityType) { 1 -> 2; 3 -> 1; else -> 0 })
+        // The editor takes a tab index: WPA 0, WEP 1, open 2 (the scanner's WPA, WEP and open).
+        intent.putExtra(AppUtils.extraSecurityKey(), when (securityType) { Barcode.WiFi.TYPE_OPEN -> 2; Barcode.WiFi.TYPE_WEP -> 1; else -> 0 })
         editLauncher.launch(intent)
 
     }
 
     private fun openAppSearchSettings() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val intent = Intent(Settings.ACTION_APP_SEARCH_SETTINGS)
             appSearchLauncher.launch(intent)
         }
@@ -377,12 +377,12 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     private fun loadIntentData() {
         ssid = StringEscapeUtils.unescapeJava(intent.getStringExtra(AppUtils.extraSsidKey())?: "")
         password = intent.getStringExtra(AppUtils.extraPasswordKey())?: ""
-        securityType = intent.getIntExtra(AppUtils.extraSecurityKey(), 2)
+        securityType = intent.getIntExtra(AppUtils.extraSecurityKey(), Barcode.WiFi.TYPE_WPA)
 
-        // 1 maps to open, 3 to WEP, and every other value, including the default 2, maps to WPA.
+        // Open and WEP map to their own; every other value, including the default, maps to WPA.
         val cipherType = when (securityType) {
-            1 -> QrData.Wifi.Authentication.OPEN
-            3 -> QrData.Wifi.Authentication.WEP
+            Barcode.WiFi.TYPE_OPEN -> QrData.Wifi.Authentication.OPEN
+            Barcode.WiFi.TYPE_WEP -> QrData.Wifi.Authentication.WEP
             else -> QrData.Wifi.Authentication.WPA
         }
 
@@ -461,19 +461,19 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
         if (dialogFor == getString(R.string.wi_fi_permission)){
             suggestWifiNetwork()
         } else if (dialogFor == getString(R.string.connect)){
-            // On API 29 and up a network suggestion is tried first; status 2 shows the permission
-            // steps instead of opening Wi-Fi settings.
+            // On API 29 and up a network suggestion is tried first; an app-disallowed status shows
+            // the permission steps instead of opening Wi-Fi settings.
             var showConnect = true
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val suggestion =
                     WifiNetworkSuggestion.Builder().setSsid(ssid)
-                        .apply { if (securityType != 1) setWpa2Passphrase(password) }.build()
+                        .apply { if (securityType != Barcode.WiFi.TYPE_OPEN) setWpa2Passphrase(password) }.build()
                 val suggestionsList = ArrayList<WifiNetworkSuggestion>()
                 suggestionsList.add(suggestion)
                 val wifiManager =
                     applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
                 val status = wifiManager.addNetworkSuggestions(suggestionsList)
-                if (status == 2){
+                if (status == WifiManager.STATUS_NETWORK_SUGGESTIONS_ERROR_APP_DISALLOWED){
                     showConnect = false
                     showStepsDialog(this, ssid, getString(R.string.allow_wi_fi_control_permission))
                 }
@@ -506,7 +506,7 @@ class ScanPreviewActivity : BaseActivity<ScanPreviewBinding>(ScanPreviewBinding:
     }
 
     override fun onConfirm() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
             wifiSettingsLauncher.launch(intent)
         } else {

@@ -48,7 +48,7 @@ class ScanQRCodeActivity :
     /**
      * Fallback encryption type, used again on reset and when a Wi-Fi barcode has no Wi-Fi data.
      */
-    private var wifiEncryptionType = 3
+    private var wifiEncryptionType = Barcode.WiFi.TYPE_WEP
 
     private var exitOnBack = true
 
@@ -58,7 +58,7 @@ class ScanQRCodeActivity :
 
             wifiSsid = ""
             wifiPassword = ""
-            wifiEncryptionType = 3
+            wifiEncryptionType = Barcode.WiFi.TYPE_WEP
 
             if (result.resultCode == RESULT_OK) {
                 // The extra counts only when its value equals its own key. It then sets exitOnBack
@@ -192,7 +192,7 @@ class ScanQRCodeActivity :
                             if (barcode.valueType == Barcode.TYPE_WIFI) {
                                 val wifi = barcode.wifi
                                 wifiSsid = wifi?.ssid ?: ""
-                                wifiEncryptionType = wifi?.encryptionType ?: 3
+                                wifiEncryptionType = wifi?.encryptionType ?: Barcode.WiFi.TYPE_WEP
                                 wifiPassword = wifi?.password ?: ""
 
                                 startPreview()
@@ -316,7 +316,7 @@ class ScanQRCodeActivity :
                                 if (barcode.valueType == Barcode.TYPE_WIFI) {
                                     val wifi = barcode.wifi
                                     wifiSsid = wifi?.ssid ?: ""
-                                    wifiEncryptionType = wifi?.encryptionType ?: 3
+                                    wifiEncryptionType = wifi?.encryptionType ?: Barcode.WiFi.TYPE_WEP
                                     wifiPassword = wifi?.password ?: ""
 
                                     startPreview()

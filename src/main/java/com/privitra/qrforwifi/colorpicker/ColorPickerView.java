@@ -32,14 +32,13 @@ public class ColorPickerView extends View {
         // Saturation and value stay at 1, so this is the pure hue at full strength.
         int hueColor = Color.HSVToColor(this.hsv);
         // Vertical gradient from white at the top to black at the bottom.
-        this.valueShader = new LinearGradient(0.0f, 0.0f, 0.0f, getMeasuredHeight(), -1, -16777216, Shader.TileMode.CLAMP);
+        this.valueShader = new LinearGradient(0.0f, 0.0f, 0.0f, getMeasuredHeight(), Color.WHITE, Color.BLACK, Shader.TileMode.CLAMP);
         // Horizontal gradient from white (no saturation) on the left to the hue on the right.
-        this.saturationShader = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, -1, hueColor, Shader.TileMode.CLAMP);
+        this.saturationShader = new LinearGradient(0.0f, 0.0f, getMeasuredWidth(), 0.0f, Color.WHITE, hueColor, Shader.TileMode.CLAMP);
         // Multiplying both gradients darkens the horizontal blend toward black lower down.
         this.paint.setShader(new ComposeShader(this.valueShader, this.saturationShader, PorterDuff.Mode.MULTIPLY));
         canvas.drawRect(0.0f, 0.0f, getMeasuredWidth(), getMeasuredHeight(), this.paint);
-        // Layer type 1 is a software layer.
-        setLayerType(1, this.paint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, this.paint);
     }
 
     public void setHue(float hue) {
