@@ -25,7 +25,7 @@ class FCMIntentService : FirebaseMessagingService() {
         val message = remoteMessage.notification!!.body
         // Starts true, so if the foreground check throws, the SplashActivity intent is still used.
         var isAppRunning = true
-        var intentBackPress: Intent? = null
+        var notificationIntent: Intent? = null
         try {
             isAppRunning = BaseApplication.isForeground()
         } catch (e: ExceptionInInitializerError) {
@@ -36,11 +36,11 @@ class FCMIntentService : FirebaseMessagingService() {
             e.printStackTrace()
         }
         if (isAppRunning) {
-            intentBackPress = Intent(applicationContext, SplashActivity::class.java)
+            notificationIntent = Intent(applicationContext, SplashActivity::class.java)
         }
         // When the app is in the background, an empty Intent is passed instead.
-        if (intentBackPress == null) {
-            intentBackPress = Intent()
+        if (notificationIntent == null) {
+            notificationIntent = Intent()
         }
         val removeAds = AppPref.getInstance().sharedPreferences.getBoolean("REMOVE_ADS_KEY",false)
         if(!removeAds){
@@ -52,7 +52,7 @@ class FCMIntentService : FirebaseMessagingService() {
                     NOTIFICATION_ID,
                     title,
                     message,
-                    intentBackPress
+                    notificationIntent
                 )
             }
         }
